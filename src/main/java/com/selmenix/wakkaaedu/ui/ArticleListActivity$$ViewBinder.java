@@ -1,0 +1,28 @@
+package com.selmenix.wakkaaedu.ui;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.selmenix.wakkaaedu.R;
+
+public class ArticleListActivity$$ViewBinder<T extends ArticleListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // rv and refresh must both exist with matching types, or binding throws.
+    view = finder.findRequiredView(source, R.id.rv, "field 'mReView'");
+    target.mReView = finder.castView(view, R.id.rv, "field 'mReView'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh, "field 'refreshLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Unbind drops both view references.
+    target.mReView = null;
+    target.refreshLayout = null;
+  }
+}

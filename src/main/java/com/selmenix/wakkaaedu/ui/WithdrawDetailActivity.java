@@ -1,0 +1,71 @@
+package com.selmenix.wakkaaedu.ui;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.selmenix.wakkaaedu.R;
+import com.selmenix.wakkaaedu.presenter.MnageCenter.WithdrawDetailPresenter;
+import com.selmenix.wakkaaedu.presenter.MnageCenter.WithdrawDetailView;
+import com.selmenix.wakkaaedu.resp.WithDrawDetailResp;
+import com.selmenix.wakkaaedu.ui.base.BaseActivity;
+import com.selmenix.wakkaaedu.utils.CommonToast;
+
+/**
+ * Shows one withdrawal bill. The bill is chosen by the id passed in the BILLID extra.
+ */
+public class WithdrawDetailActivity extends BaseActivity<WithdrawDetailPresenter> implements WithdrawDetailView{
+    public static final String BILLID="billId";
+
+    @Bind(R.id.status_two_iv)
+    ImageView statusIv;
+
+    @Bind(R.id.money_tv)
+    TextView moneyTv;
+
+    @Bind(R.id.withdraw_time_tv)
+    TextView withdrawTimeTv;
+
+    @Bind(R.id.title_tv)
+    TextView titleTv;
+
+    @Bind(R.id.status_one_tv)
+    TextView applyTv;
+
+    @Bind(R.id.bank_tv)
+    TextView bankNameTv;
+
+    @Bind(R.id.status_iv)
+    ImageView statusLineIv;
+
+    @Bind(R.id.status_two_tv)
+    TextView dealStatusTv;
+
+    @Bind(R.id.time_tv)
+    TextView dealTimeTv;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_withdraw_detail);
+        setTitle(R.string.with_draw_detail);
+    }
+
+    @Override
+    protected void setupViews() {
+        // If the caller omitted BILLID, null is passed to the presenter.
+        mPresenter.postFinanceBill(getIntent().getStringExtra(BILLID));
+    }
+
+    @Override
+    protected WithdrawDetailPresenter createPresenter() {
+        return new WithdrawDetailPresenter(this);
+    }
+
+    @Override
+    public void onSuccess(WithDrawDetailResp financeResp) {
+        CommonToast.showToast("success");
+    }
+}
