@@ -66,7 +66,7 @@ public class APIService {
      */
     private static Retrofit mRetrofit;
     public static final boolean ISTEST_NET = false;
-    public static final String API_SERVER_URL = "https://api.eduapp.example/1/";
+    public static final String API_SERVER_URL = System.getProperty("wakkaaedu.api.url", "https://api.eduapp.example/1/");
     /**
      * Host name only, without scheme or path.
      */

@@ -19,7 +19,7 @@ public class ConstantsMigu {
     public static final String LOGINWXFAILED = "-100001";
     public static final int INVAID_TOKEN = 5;
     /**测试环境地址 TEST*/
-    public static final String BASE_URL = MODEL.equals("TEST") ? "https://sandbox-api.edu-app.example/1/" : "https://api.edu-app.example/1/";
+    public static final String BASE_URL = System.getProperty("wakkaaedu.update.url", MODEL.equals("TEST") ? "https://sandbox-api.edu-app.example/1/" : "https://api.edu-app.example/1/");
     public static final String MEDIA_BASE_URL =MODEL.equals("TEST") ? "http://sandbox.f1.edu-app.example/" :"http://f1.edu-app.example/";
     /** token 失效通知 */
     public final static String INVAID_TOKEN_NOTIFY = "com_selmenix_app_login_invaid_token";

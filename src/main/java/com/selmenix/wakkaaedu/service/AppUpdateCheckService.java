@@ -64,6 +64,26 @@ public class AppUpdateCheckService extends Service {
     }
 
 
+    /**
+     * Compares dotted versions part by part as numbers (a missing part counts as 0, the digits of
+     * a part are read): below 0 when a is older than b, 0 when equal, above 0 when newer.
+     */
+    static int compareVersion(String a, String b) {
+        String[] as = a.split("\\."), bs = b.split("\\.");
+        for (int i = 0; i < Math.max(as.length, bs.length); i++) {
+            int diff = Long.compare(versionPart(as, i), versionPart(bs, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
     class CheckAppUpdateTask extends AsyncTask<String, Integer, String>{
 
         @Override
@@ -94,9 +114,8 @@ public class AppUpdateCheckService extends Service {
                 Gson gson = new Gson();
                 AppVersionBean model = gson.fromJson(s, AppVersionBean.class);
                 if(model.getResult()!=null&&model.getResult().getVersion()!=null){
-                    // Version strings compare character by character, so "1.10" sorts below "1.9"
-                    // and "1.2.0" above "1.10".
-                    if(model.getResult().getVersion().compareTo(CommonUtils.getAppVersionName(AppUpdateCheckService.this))>0){
+                    // Versions compare part by part as numbers, so "1.10" is newer than "1.9".
+                    if(compareVersion(model.getResult().getVersion(), CommonUtils.getAppVersionName(AppUpdateCheckService.this))>0){
                         Intent intent = new Intent(AppUpdateCheckService.this, UpgradeDialogActivity.class);
                         // A Service context has no task of its own, so NEW_TASK is required to
                         // start an activity from here.

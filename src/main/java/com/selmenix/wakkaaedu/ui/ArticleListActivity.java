@@ -62,6 +62,7 @@ public class ArticleListActivity extends BaseActivity<ArticleListPresenter> impl
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                marker = "";
                 refreshData();
             }
         });

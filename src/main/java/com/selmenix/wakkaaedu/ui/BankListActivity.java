@@ -118,7 +118,7 @@ public class BankListActivity extends BaseActivity<MyBankCardPresenter> implemen
 
     @Override
     public void onRemoveSuccess(final int position) {
-        final View v = mReView.getChildAt(position);
+        final View v = mReView.getLayoutManager().findViewByPosition(position);
         ExplosionField explosionField = new ExplosionField(this);
         explosionField.explode(v);
         // Removal waits 1000 ms so the explosion animation plays over the row before the adapter

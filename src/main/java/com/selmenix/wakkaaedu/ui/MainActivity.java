@@ -248,13 +248,15 @@ public class MainActivity extends BaseActivity implements IObserver<Object> {
      */
     private void setTabSelect(int position) {
         // The center tab leaves the pager where it is, and posionTag keeps the last page actually
-        // shown. An unknown position is handled like the manager page.
+        // shown. An unknown position is handled like the manager page. The tab bar goes back to
+        // the shown page's tab.
         switch (position) {
             case HOME_INDEX://资源
                 posionTag        = position;
                 viewPager.setCurrentItem(position, true);
                 break;
             case CENTER_INDEX://空
+                tabLayout.setCurrentTab(posionTag);
                 break;
             case MANAGER_INDEX://内容
             default:
@@ -329,10 +331,11 @@ public class MainActivity extends BaseActivity implements IObserver<Object> {
 
     /**
      * Every notification logs out, whatever actionCode or requestCode is passed: user data is
-     * cleared, the login screen opens, and this activity finishes.
+     * cleared, the login screen opens, and this activity finishes (later ones find it finishing).
      */
     @Override
     public void onChange(Object o, int actionCode, int requestCode) {
+        if (isFinishing()) return;
         UserInforUtils.clearData();
         startActivity(new Intent(MainActivity.this, LoginActivity.class));
         finish();

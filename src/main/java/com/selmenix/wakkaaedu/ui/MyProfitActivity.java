@@ -115,7 +115,7 @@ public class MyProfitActivity extends BaseActivity<MyProfitActivityPresenter> im
         mAdapter.setIOnItemClickListener(new MyProfitAdapter.IOnItemClickListener() {
             @Override
             public void IOnItem(String billId) {
-
+                startActivity(new Intent(MyProfitActivity.this, WithdrawDetailActivity.class).putExtra(WithdrawDetailActivity.BILLID, billId));
             }
         });
 
@@ -200,9 +200,8 @@ public class MyProfitActivity extends BaseActivity<MyProfitActivityPresenter> im
             boolean add=true;
             if (!isRefresh) {
                 // When loading more, no second header is added for a month the adapter already
-                // shows. The key is compared in its "MM月" form.
-                String headerid = DateUtil.getConvertDateString(key, "yyyy年MM月", "MM月");
-                if (mAdapter.getHeaders().contains(headerid)) {
+                // shows. The key is compared in its "yyyy年MM月" form.
+                if (mAdapter.getHeaders().contains(key)) {
                     add=false;
                 }
             }

@@ -154,9 +154,9 @@ public class PersonnalInfoActivity extends BaseActivity<PersonInfoActivityPresen
                 trainerData.setAvatar(UserInforUtils.getTrainer().getAvatar());
             }
             trainerData.setName(mAdapter.getName());
-            // The coin field is multiplied by 10 before sending, so an input of "5" is sent as 50.
-            // Integer.parseInt throws NumberFormatException on empty or non-numeric text.
-            trainerData.set_$SettingsQuestionMinCoin101(Integer.parseInt(mAdapter.getQuestionMinCoin()) * 10);
+            // The coin field is multiplied by 10 before sending, so an input of "5" or "5.0" is sent
+            // as 50 and "2.5" as 25. Parsing throws NumberFormatException on non-numeric text.
+            trainerData.set_$SettingsQuestionMinCoin101((int) Math.round(Double.parseDouble(mAdapter.getQuestionMinCoin()) * 10));
             trainerData.setTitle(mAdapter.getTitle());
             Gson gson = new Gson();
             String kv = gson.toJson(trainerData);
@@ -270,7 +270,7 @@ public class PersonnalInfoActivity extends BaseActivity<PersonInfoActivityPresen
         train.setAvatar(trainerData.getAvatar());
         train.setName(trainerData.getName());
         train.setTitle(trainerData.getTitle());
-        train.setQuestionAmount(Integer.parseInt(mAdapter.getQuestionMinCoin()) * 10);
+        train.setQuestionAmount((int) Math.round(Double.parseDouble(mAdapter.getQuestionMinCoin()) * 10));
         result.setTrainer(train);
         UserInforUtils.storeChangedUserInformation(result);
         CommonToast.showToast("提交成功");
@@ -345,7 +345,7 @@ public class PersonnalInfoActivity extends BaseActivity<PersonInfoActivityPresen
             });
         }
         setBackgroundAlpha(0.5f);
-        popupWindow.showAtLocation(findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -143,9 +143,8 @@ public class WithDrawMoneyActivity extends BaseActivity<WithDrawMoneyActivityPre
                     input = "0";
                 }
                 Double money = Double.parseDouble(input);
-                // For example, "12.5" gives 1250. Digits past hundredths are dropped by the int
-                // cast.
-                setDiscount((int) (money * 100));
+                // For example, "12.5" gives 1250, rounded to whole hundredths.
+                setDiscount((int) Math.round(money * 100));
             }
 
             @Override
@@ -267,7 +266,7 @@ public class WithDrawMoneyActivity extends BaseActivity<WithDrawMoneyActivityPre
         String money = inputMoneyEt.getText().toString();
         if (TextUtils.isEmpty(money)) {
             CommonToast.showToast(getString(R.string.please_input_money));
-        } else if ((Double.parseDouble(money) * 100) > allWithdrawMoney) {
+        } else if (Math.round(Double.parseDouble(money) * 100) > allWithdrawMoney) {
             CommonToast.showToast(getString(R.string.not_have_enough_money));
         } else if (mAdapter.getBanckCardBean() == null) {
             CommonToast.showToast(getString(R.string.please_select_bank_card));
@@ -300,7 +299,7 @@ public class WithDrawMoneyActivity extends BaseActivity<WithDrawMoneyActivityPre
     private void commitApplyFlow(String money, String invoices) {
         Gson gson = new Gson();
         String bankCardStr = gson.toJson(mAdapter.getBanckCardBean());
-        int withdrawMoney = (int) (Double.parseDouble(money) * 100);
+        int withdrawMoney = (int) Math.round(Double.parseDouble(money) * 100);
         mPresenter.withDrawals("" + withdrawMoney, bankCardStr, invoices);
     }
 

@@ -7,17 +7,20 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.selmenix.wakkaaedu.R;
+import com.selmenix.wakkaaedu.bean.net.BanckCardBean;
+import com.selmenix.wakkaaedu.bean.ui.ProfitHistoryBean;
 import com.selmenix.wakkaaedu.presenter.MnageCenter.WithdrawDetailPresenter;
 import com.selmenix.wakkaaedu.presenter.MnageCenter.WithdrawDetailView;
 import com.selmenix.wakkaaedu.resp.WithDrawDetailResp;
 import com.selmenix.wakkaaedu.ui.base.BaseActivity;
-import com.selmenix.wakkaaedu.utils.CommonToast;
+import com.selmenix.wakkaaedu.utils.DateUtil;
 
 /**
  * Shows one withdrawal bill. The bill is chosen by the id passed in the BILLID extra.
  */
 public class WithdrawDetailActivity extends BaseActivity<WithdrawDetailPresenter> implements WithdrawDetailView{
     public static final String BILLID="billId";
+    private static final String ISO_TIME = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
 
     @Bind(R.id.status_two_iv)
     ImageView statusIv;
@@ -66,6 +69,21 @@ public class WithdrawDetailActivity extends BaseActivity<WithdrawDetailPresenter
 
     @Override
     public void onSuccess(WithDrawDetailResp financeResp) {
-        CommonToast.showToast("success");
+        // The amount is in cents and negative for money going out; state 0 means paid out.
+        ProfitHistoryBean bill = financeResp.getResult();
+        ProfitHistoryBean.PayloadBean payload = bill.getPayload();
+        boolean done = payload != null && payload.getState() == 0;
+        titleTv.setText(bill.getTitle());
+        moneyTv.setText("¥ " + Math.abs(bill.getAmount()) / 100d);
+        withdrawTimeTv.setText(DateUtil.formateGrenLocalData(bill.getCreatedAt(), ISO_TIME, "yyyy-MM-dd HH:mm"));
+        applyTv.setText(R.string.withdraw_applied);
+        BanckCardBean bank = payload == null ? null : payload.getBankAccount();
+        if (bank != null) {
+            String cardNo = bank.getCardNo() == null ? "" : bank.getCardNo();
+            bankNameTv.setText(bank.getBankName() + " " + String.format(getString(R.string.card_end_num), cardNo.substring(Math.max(0, cardNo.length() - 4))));
+        }
+        statusIv.setImageResource(done ? R.mipmap.radio_select_icon : R.mipmap.radio_un_select_icon);
+        dealStatusTv.setText(done ? R.string.withdraw_paid : R.string.withdraw_dealing);
+        dealTimeTv.setText(done ? DateUtil.formateGrenLocalData(payload.getUpdatedAt(), ISO_TIME, "yyyy-MM-dd HH:mm") : "");
     }
 }

@@ -31,6 +31,8 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> 
     @Override
     protected void convert(final BaseViewHolder helper, LiveBean item) {
         helper.setText(R.id.live_title_tv, item.getTitle());
+        helper.addOnClickListener(R.id.btn_delete);
+        helper.addOnClickListener(R.id.btn_edit);
         String img = item.getImg();
         // An empty img falls back to one default cover for type 5 and another for every other
         // type. A non-empty img always wins.

@@ -123,12 +123,12 @@ public class MyProfitAdapter extends BaseMultiItemQuickAdapter<ProfitHistoryBean
                 // counts as positive.
                 Float moneyFloat = itemData.getAmount() / 100f;
                 holder.setText(R.id.amount_tv, (itemData.getAmount() >= 0 ? "+" : "-") + " ¥ " + Math.abs(moneyFloat) + "");
-                // A click passes the record id to the listener, so the listener must be set before
-                // any row is clicked.
+                // A click on a withdrawal (types 7 and 8) passes the record id to the listener, so
+                // the listener must be set before any row is clicked.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mListener.IOnItem(itemData.getId());
+                        if (itemData.getType() == 7 || itemData.getType() == 8) mListener.IOnItem(itemData.getId());
                     }
                 });
 

@@ -1,13 +1,14 @@
 package com.selmenix.wakkaaedu.ui.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.migu.CleanMessageUtil;
+import com.selmenix.wakkaaedu.observe.login_observe.LoginObserverService;
 import com.selmenix.wakkaaedu.service.AppUpdateCheckService;
-import com.selmenix.wakkaaedu.ui.LoginActivity;
 import com.selmenix.wakkaaedu.utils.CommonToast;
 import com.selmenix.wakkaaedu.utils.CommonUtils;
 import com.selmenix.wakkaaedu.utils.UserInforUtils;
@@ -112,10 +113,11 @@ public class SettingAdapter extends AbsRecycleViewAdapter {
         logoutItem.setOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears the stored user data before it opens the login screen. This screen is not
-                // finished here.
+                // Clears the stored user data; the login observer (MainActivity) then opens the login
+                // screen and closes, and this screen closes too, so Back cannot return to them.
                 UserInforUtils.clearData();
-                context.startActivity(new Intent(context, LoginActivity.class));
+                LoginObserverService.getInstance().notifyDataChanged(2500);
+                ((Activity) context).finish();
             }
         });
     }

@@ -223,6 +223,8 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
     private float newY;
     private int rawX;
     private int rawY;
+    private float downX;
+    private float downY;
     /**
      * Drag-to-reorder for the banner file grid. The grid allows all four directions and a list
      * only up and down. Swipe is disabled because the swipe flags are 0.
@@ -601,6 +603,8 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
                             System.out.println("按下了..");
                             rawX = (int) event.getRawX();
                             rawY = (int) event.getRawY();
+                            downX = event.getRawX();
+                            downY = event.getRawY();
                             break;
                         case MotionEvent.ACTION_MOVE:
                             System.out.println("移动了..");
@@ -608,19 +612,14 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
                             newY = (int) event.getRawY();
                             dX = newX - rawX;
                             dY = newY - rawY;
-                            int l = askShowLl.getLeft();
-                            int t = askShowLl.getTop();
-                            l = (int) (l + dX);
-                            t = (int) (t + dY);
-                            int r = l + askShowLl.getWidth();
-                            int b = t + askShowLl.getHeight();
-                            askShowLl.layout(askShowLl.getLeft(), t, r, b);
+                            askShowLl.setTranslationX(askShowLl.getTranslationX() + dX);
+                            askShowLl.setTranslationY(askShowLl.getTranslationY() + dY);
                             rawX = (int) newX;
                             rawY = (int) newY;
                             askShowLl.invalidate();
                             break;
                         case MotionEvent.ACTION_UP:
-                            if (newX - rawX < 8 && newY - rawY < 8) {
+                            if (Math.abs(event.getRawX() - downX) < 8 && Math.abs(event.getRawY() - downY) < 8) {
                                 // liveBean stays null until the detail response arrives, so it is
                                 // checked here.
                                 if (liveBean!=null&&liveBean.getLiveState() == 1) {
@@ -2475,6 +2474,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
             mLogoHandler.removeCallbacks(refreshAskLogo);
         }
         PlayService.getPlayService().getmMusicList().clear();
+        WebSocketUtil.clearWebSocker();
     }
 
     @Override

@@ -586,11 +586,12 @@ public class CreatLiveActivity extends BaseActivity<PublishLivePresenter> implem
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // If any char of the inserted text matches, the whole insertion is dropped, e.g.
-                // pasting "ab#c" inserts nothing. This also applies to setText.
-                String speChat = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+                // pasting "ab#c" inserts nothing. This also applies to setText. A price takes one
+                // decimal point.
+                String speChat = "[`~!@#$%^&*()+=|{}':;',\\[\\]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
                 Pattern pattern = Pattern.compile(speChat);
                 Matcher matcher = pattern.matcher(source.toString());
-                if (matcher.find())
+                if (matcher.find() || (source.toString().contains(".") && dest.toString().contains(".")))
                     return "";
                 return null;
             }

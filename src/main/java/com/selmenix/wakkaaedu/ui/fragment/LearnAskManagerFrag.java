@@ -15,6 +15,7 @@ import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.bean.net.TagsBean;
 import com.selmenix.wakkaaedu.bean.net.TrainerBean;
 import com.selmenix.wakkaaedu.bean.ui.AskLearnItemBean;
+import com.selmenix.wakkaaedu.ui.AnswerManageListActivity;
 import com.selmenix.wakkaaedu.ui.HeadlineActivity;
 import com.selmenix.wakkaaedu.ui.adapter.AskLearnManagerAdapter;
 import com.selmenix.wakkaaedu.ui.base.BaseFragment;
@@ -98,7 +99,7 @@ public class LearnAskManagerFrag extends BaseFragment {
                 if (type == 0) {
                     jumpActivity(HeadlineActivity.class);
                 } else {
-                    jumpActivity(AnswerFragment.class);
+                    jumpActivity(AnswerManageListActivity.class);
                 }
             }
         });

@@ -113,7 +113,7 @@ public class PublishLiveFragment extends BaseFragment<PublishLivePresenter> impl
                     public void handle(String time) {
                         etLiveTime.setText(time);
                     }
-                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2020-12-31 00:00");
+                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2030-12-31 00:00");
                 timeSelector.show();
                 break;
             case R.id.et_end_time:
@@ -124,7 +124,7 @@ public class PublishLiveFragment extends BaseFragment<PublishLivePresenter> impl
                     public void handle(String time) {
                         etEndTime.setText(time);
                     }
-                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2020-12-31 00:00");
+                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2030-12-31 00:00");
                 timeEndSelector.show();
                 break;
             // The crop and aspect flags are set on the host activity before the camera or album is

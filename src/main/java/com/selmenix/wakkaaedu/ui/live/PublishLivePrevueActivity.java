@@ -208,7 +208,7 @@ public class PublishLivePrevueActivity extends BaseActivity<PublishLivePresenter
                     public void handle(String time) {
                         etLiveTime.setText(time);
                     }
-                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2020-12-31 00:00");
+                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2030-12-31 00:00");
                 timeSelector.show();
                 break;
             case R.id.et_end_time:
@@ -217,7 +217,7 @@ public class PublishLivePrevueActivity extends BaseActivity<PublishLivePresenter
                     public void handle(String time) {
                         etEndTime.setText(time);
                     }
-                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2020-12-31 00:00");
+                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2030-12-31 00:00");
                 timeEndSelector.show();
                 break;
             case R.id.ll_upload_cover:

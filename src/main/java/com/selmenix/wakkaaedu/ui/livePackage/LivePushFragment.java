@@ -358,9 +358,9 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mShareState == 1) {
+                if (shareStatus == 1) {
                     postLiveShare(0, mLiveId);
-                } else if (mShareState == 2) {
+                } else if (shareStatus == 2) {
                     postLiveShare(1, mLiveId);
                 }
             }

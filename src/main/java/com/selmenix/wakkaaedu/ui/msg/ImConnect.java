@@ -119,12 +119,12 @@ public class ImConnect {
         if(trainerBean==null){
             return null;
         }
-        final String LOCALHOST = "im.service.example";
+        final String LOCALHOST = System.getProperty("wakkaaedu.im.host", "im.service.example");
         // The login name is "r." plus the trainer id plus "/android", so id 42 gives r.42/android.
         // The session id is the password.
         final String USERNAME = "r." + trainerBean.getId() + "/android";
         final String USERPSW =UserInforUtils.getSessionId();
-        final int PORT = 19001;
+        final int PORT = Integer.getInteger("wakkaaedu.im.port", 19001);
         PimClientOptions options = new MyPimClientOptions();
         options.setServerHost(LOCALHOST);
         options.setServerPort(PORT);

@@ -28,9 +28,8 @@ public class ItemPayText extends AbsRecycleViewItem<ItemPayText.ViewHolder> {
     }
 
     public ItemPayText(boolean isShowArror, @StringRes int titleRes, @DrawableRes int drawableRes) {
-        // Starts as the minimum coin value as given, without the division by 10 that is applied
-        // when it is shown.
-        this.payPrice = "" + UserInforUtils.getQuestionMinCoin();
+        // Starts as the shown value: the minimum coin value divided by 10.
+        this.payPrice = "" + (Double.parseDouble("" + UserInforUtils.getQuestionMinCoin()) / 10);
         this.isShowArror = isShowArror;
         this.titleRes = titleRes;
         this.drawableRes = drawableRes;

@@ -1,6 +1,7 @@
 package com.selmenix.wakkaaedu.widget.rv_item;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.bean.net.TrainerBean;
+import com.selmenix.wakkaaedu.ui.PersonnalInfoActivity;
 import com.selmenix.wakkaaedu.utils.UserInforUtils;
 import com.selmenix.wakkaaedu.widget.CircleImageView;
 import com.selmenix.wakkaaedu.widget.base_adapter.AbsRecycleViewItem;
@@ -54,6 +56,12 @@ public class ItemUserHeader extends AbsRecycleViewItem<ItemUserHeader.ViewHolder
         holder.nameTv.setText(trainerBean.getName());
         holder.introTv.setText(trainerBean.getTitle());
         Glide.with(context).load(R.mipmap.home_user_bk).into(holder.bkIv);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, PersonnalInfoActivity.class));
+            }
+        });
     }
 
     protected static class ViewHolder extends RecyclerView.ViewHolder {

@@ -1,0 +1,43 @@
+package com.selmenix.wakkaaedu.bean.ui;
+
+/**
+ * What a share shows: title, description, picture and the link it opens (tr/live/share result).
+ */
+public class ShareInfo {
+    private String title;
+    private String des;
+    private String img;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDes() {
+        return des;
+    }
+
+    public void setDes(String des) {
+        this.des = des;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
