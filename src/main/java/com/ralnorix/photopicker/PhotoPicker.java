@@ -9,6 +9,8 @@ import android.content.Intent;
  */
 public class PhotoPicker {
     public static final String EXTRA_MAX_COUNT = "MAX_COUNT";
+    /** Paths shown as already selected (me.iwf.photopicker's setSelected). */
+    public static final String EXTRA_ORIGINAL_PHOTOS = "ORIGINAL_PHOTOS";
     public static final String EXTRA_CROP = "CROP";
     public static final String EXTRA_ASPECT_X = "ASPECT_X";
     public static final String EXTRA_ASPECT_Y = "ASPECT_Y";

@@ -32,7 +32,8 @@ import java.util.List;
 
 /**
  * Lists the device's pictures (MediaStore), newest first; a tap selects or unselects one (up to the max
- * count; with a max of 1 the tap picks it at once), "完成" returns the selection, cropped first when asked.
+ * count; with a max of 1 the tap picks it at once; ORIGINAL_PHOTOS start selected), "完成" returns the selection,
+ * cropped first when asked.
  */
 public class PhotoPickerActivity extends Activity {
     private final List<String> photos = new ArrayList<>();
@@ -46,6 +47,10 @@ public class PhotoPickerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_picker);
         maxCount = Math.max(1, getIntent().getIntExtra(PhotoPicker.EXTRA_MAX_COUNT, 9));
+        ArrayList<String> original = getIntent().getStringArrayListExtra(PhotoPicker.EXTRA_ORIGINAL_PHOTOS);
+        if (original != null) {
+            selected.addAll(original);
+        }
         doneTv = (TextView) findViewById(R.id.picker_done_tv);
         doneTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,7 +2,11 @@ package com.selmenix.wakkaaedu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +26,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.time.Duration;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -106,6 +111,20 @@ public final class TestHost {
         return null;
     }
 
+    /** Taps a view inside a list row the way a finger does: the lists' item listeners read touches. */
+    public static void tap(View view) {
+        View list = view;
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        Rect r = new Rect(0, 0, view.getWidth(), view.getHeight());
+        ((RecyclerView) list).offsetDescendantRectToMyCoords(view, r);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+        idle();
+    }
+
     /** Idles the main looper until the condition holds (Rx results and IM/room callbacks are posted there). */
     public static void waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -113,7 +132,8 @@ public final class TestHost {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out after " + timeoutMs + " ms");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // let the clock run a frame, so new list rows get laid out and timers fire
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
