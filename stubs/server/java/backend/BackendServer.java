@@ -296,6 +296,7 @@ public class BackendServer {
         try {
             state = new JsonObject();
             sessions.clear();
+            im.reset();
             lastTrainerId = null;
             load();
         } catch (IOException e) {

@@ -152,6 +152,12 @@ class ImServer {
         closeConnections();
     }
 
+    /** With the sessions gone: drops their connections and the messages still waiting for them. */
+    synchronized void reset() {
+        outbox.clear();
+        closeConnections();
+    }
+
     private synchronized void closeConnections() {
         for (List<Conn> l : online.values()) for (Conn c : l) try { c.socket.close(); } catch (IOException ignored) { }
         online.clear();

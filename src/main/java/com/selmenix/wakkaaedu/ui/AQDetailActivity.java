@@ -46,6 +46,8 @@ import com.selmenix.wakkaaedu.utils.UserInforUtils;
 import com.selmenix.wakkaaedu.widget.CircleImageView;
 import com.selmenix.wakkaaedu.widget.dialog.CommomDialog;
 
+import java.math.BigDecimal;
+
 /**
  * Shows one question, lets the trainer set a listen price and upload a recorded voice answer, and
  * plays an existing answer.
@@ -531,7 +533,7 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
             questionResourceBean.setId(getIntent().getStringExtra(QUESTIONID));
             // The price is multiplied by 100 and truncated toward zero: "0.5" gives 50, and
             // "1.999" gives 199.
-            int coin = (int) (Double.parseDouble(inputEt.getText().toString().trim())*100);
+            int coin = new BigDecimal(inputEt.getText().toString().trim()).movePointRight(2).intValue();
             questionResourceBean.setReadAmount(coin+"");
             questionResourceBean.setResource(GetReJsonStr.getResourData(resourceDuration,fileNamePath,model));
             String model1 = GetReJsonStr.getJsonObjectStr(questionResourceBean);

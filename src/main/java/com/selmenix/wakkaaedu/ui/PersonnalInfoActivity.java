@@ -118,6 +118,9 @@ public class PersonnalInfoActivity extends BaseActivity<PersonInfoActivityPresen
             }
         });
         reView.setAdapter(mAdapter);
+        if (UserInforUtils.getTrainer().getTags() != null) {
+            cotentList.addAll(UserInforUtils.getTrainer().getTags());
+        }
         mPresenter.tagList();
 
 
@@ -158,6 +161,7 @@ public class PersonnalInfoActivity extends BaseActivity<PersonInfoActivityPresen
             // as 50 and "2.5" as 25. Parsing throws NumberFormatException on non-numeric text.
             trainerData.set_$SettingsQuestionMinCoin101((int) Math.round(Double.parseDouble(mAdapter.getQuestionMinCoin()) * 10));
             trainerData.setTitle(mAdapter.getTitle());
+            trainerData.setTags(cotentList);
             Gson gson = new Gson();
             String kv = gson.toJson(trainerData);
             personInfoActivityPresenter.postPersonData(kv);
@@ -270,6 +274,7 @@ public class PersonnalInfoActivity extends BaseActivity<PersonInfoActivityPresen
         train.setAvatar(trainerData.getAvatar());
         train.setName(trainerData.getName());
         train.setTitle(trainerData.getTitle());
+        train.setTags(trainerData.getTags());
         train.setQuestionAmount((int) Math.round(Double.parseDouble(mAdapter.getQuestionMinCoin()) * 10));
         result.setTrainer(train);
         UserInforUtils.storeChangedUserInformation(result);

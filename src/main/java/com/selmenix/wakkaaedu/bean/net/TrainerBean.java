@@ -1,5 +1,7 @@
 package com.selmenix.wakkaaedu.bean.net;
 
+import java.util.List;
+
 /**
  * A trainer (the signed-in user of this app, or the trainer of a question). questionAmount is
  * the ask price in tenths as the server keeps it.
@@ -10,6 +12,8 @@ public class TrainerBean {
     private String avatar;
     private String title;
     private int questionAmount;
+    /** The good-at areas (tag names) of the profile. */
+    private List<String> tags;
 
     public long getId() {
         return id;
@@ -49,5 +53,13 @@ public class TrainerBean {
 
     public void setQuestionAmount(int questionAmount) {
         this.questionAmount = questionAmount;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<String> tags) {
+        this.tags = tags;
     }
 }

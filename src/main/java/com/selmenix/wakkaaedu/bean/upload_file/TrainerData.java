@@ -2,9 +2,12 @@ package com.selmenix.wakkaaedu.bean.upload_file;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * The profile fields sent as JSON in "kv" of tr/trainer/update. The ask price (in tenths, as
- * TrainerBean.questionAmount) goes under the settings key "$settings.questionMinCoin".
+ * TrainerBean.questionAmount) goes under the settings key "$settings.questionMinCoin"; tags are the good-at
+ * areas.
  */
 public class TrainerData {
     private String avatar;
@@ -12,6 +15,7 @@ public class TrainerData {
     private String title;
     @SerializedName("$settings.questionMinCoin")
     private int _$SettingsQuestionMinCoin101;
+    private List<String> tags;
 
     public String getAvatar() {
         return avatar;
@@ -39,5 +43,13 @@ public class TrainerData {
 
     public void set_$SettingsQuestionMinCoin101(int _$SettingsQuestionMinCoin101) {
         this._$SettingsQuestionMinCoin101 = _$SettingsQuestionMinCoin101;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<String> tags) {
+        this.tags = tags;
     }
 }

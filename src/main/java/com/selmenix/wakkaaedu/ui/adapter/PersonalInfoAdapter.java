@@ -248,8 +248,17 @@ public class PersonalInfoAdapter extends AbsRecycleViewAdapter {
         return itemPayText.getPayPrice();
     }
 
+    /**
+     * The stored trainer's good-at areas, shown as the tag page's result is ("#a# #b# ").
+     */
     private String tagList() {
-        return "";
+        String area = "";
+        if (UserInforUtils.getTrainer().getTags() != null) {
+            for (String tag : UserInforUtils.getTrainer().getTags()) {
+                area += "#" + tag + "# ";
+            }
+        }
+        return area;
 
     }
 

@@ -201,6 +201,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
     private String answerId = "";
     private int answerPosition;
     private ALiveMsgListBean currentAnswerItem;
+    private ALiveMsgListBean removingItem;
     private String chatMarker;
     private LinearLayoutManager chatLlManager;
     private List<ALiveMsgListBean> fakeDataList = new ArrayList<>();
@@ -1459,6 +1460,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
         trainerMsgTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//撤回
+                removingItem = audioChatAdapter.getItem(position);
                 mPresenter.postALiveRemoveMsg(liveId, audioChatAdapter.getItem(position).getId() + "", position);
             }
         });
@@ -1466,6 +1468,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
             @Override
             public void onClick(View v) {//删除
                 itemFuncPopWindow.dismiss();
+                removingItem = audioChatAdapter.getItem(position);
                 mPresenter.postALiveRemoveMsg(liveId, audioChatAdapter.getItem(position).getId() + "", position);
             }
         });
@@ -2235,7 +2238,11 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
         if (itemFuncPopWindow != null && itemFuncPopWindow.isShowing()) {
             itemFuncPopWindow.dismiss();
         }
-        audioChatAdapter.remove(position);
+        // The room's revoke frame for this message may have removed its row already.
+        int index = audioChatAdapter.getData().indexOf(removingItem);
+        if (index >= 0) {
+            audioChatAdapter.remove(index);
+        }
     }
 
     @Override

@@ -587,11 +587,14 @@ public class CreatLiveActivity extends BaseActivity<PublishLivePresenter> implem
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // If any char of the inserted text matches, the whole insertion is dropped, e.g.
                 // pasting "ab#c" inserts nothing. This also applies to setText. A price takes one
-                // decimal point.
-                String speChat = "[`~!@#$%^&*()+=|{}':;',\\[\\]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+                // decimal point, after a digit.
+                String speChat = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
                 Pattern pattern = Pattern.compile(speChat);
-                Matcher matcher = pattern.matcher(source.toString());
-                if (matcher.find() || (source.toString().contains(".") && dest.toString().contains(".")))
+                String text = source.toString();
+                if (chargeLiveRBtn.isChecked() && !dest.toString().contains(".") && dest.subSequence(0, dstart).toString().matches(".*\\d"))
+                    text = text.replaceFirst("\\.", "");
+                Matcher matcher = pattern.matcher(text);
+                if (matcher.find())
                     return "";
                 return null;
             }

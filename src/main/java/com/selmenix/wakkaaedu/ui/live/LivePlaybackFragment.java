@@ -254,7 +254,7 @@ public class LivePlaybackFragment extends BaseFragment<LiveDetailPresenter> impl
             Glide.with(getActivity()).load(trainer.getAvatar()).transition(new DrawableTransitionOptions().crossFade(500)).apply(new RequestOptions().placeholder(R.mipmap.default_avatar)).into(iv_avatar);
             tv_name.setText(trainer.getName());
         }
-        tv_follower_num.setText(mLiveDetailResp.getResult().getRewardAmount() + "");
+        tv_follower_num.setText(Double.parseDouble(mLiveDetailResp.getResult().getRewardAmount() + "") / 100 + "");
         tv_people_num.setText(mLiveDetailResp.getResult().getLive().getBuyNum() + "");
         contentView.findViewById(R.id.tv_home).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -261,11 +261,12 @@ public class PublishLivePrevueActivity extends BaseActivity<PublishLivePresenter
                 publishLiveBean.setPrice(Double.parseDouble(price));
                 publishLiveBean.setState(2);
                 publishLiveBean.setType(6);
-                // Editing keeps the old id and image, so saving without picking a new cover keeps
+                // Editing keeps the old id, type and image, so saving without picking a new cover keeps
                 // the current image.
                 if (liveBean != null){
                     publishLiveBean.setId(liveBean.getId()+"");
                     publishLiveBean.setImg(liveBean.getImg());
+                    publishLiveBean.setType(liveBean.getType());
                 }
 
                 // With no new cover, save straight away: an edit keeps its image, a new prevue is

@@ -366,9 +366,10 @@ public class AliveRecordVoiceView implements  View.OnTouchListener{
                 initReCorder();
             }
             isAddTime = true;
-            // Calling run() directly counts the first second at once and then reschedules every
-            // 1000 ms. accountTime therefore reaches 3 about 2 seconds after start.
-            timeRunable.run();
+            // The first second is counted when it has passed, so a take reaches 3 after 3 s.
+            recordingTimeTv.setText(String.format(context.getString(R.string.mils_unit), "" + accountTime));
+            timeHandler.removeCallbacks(timeRunable);
+            timeHandler.postDelayed(timeRunable, 1000);
             mRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();

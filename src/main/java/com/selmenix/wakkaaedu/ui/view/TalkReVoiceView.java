@@ -53,8 +53,7 @@ public class TalkReVoiceView implements View.OnTouchListener {
 
     Handler timeHandler = new Handler();
     /**
-     * Ticks once a second while isAddTime is set. Because startRecord runs the first tick at once,
-     * 180 is reached about 179 s after capture starts.
+     * Ticks once a second while isAddTime is set; 180 is reached 180 s after capture starts.
      */
     Runnable timeRunable = new Runnable() {
         @Override
@@ -378,8 +377,10 @@ public class TalkReVoiceView implements View.OnTouchListener {
             // initReCorder calls stopCountTime, which clears isAddTime, so the flag is set again
             // before the first tick.
             isAddTime = true;
-            // Run directly, so the counter reads 1 as soon as capture starts.
-            timeRunable.run();
+            // The first second is counted when it has passed, so a take reaches 3 after 3 s.
+            recordingTimeTv.setText(String.format(context.getString(R.string.mils_unit), "" + accountTime));
+            timeHandler.removeCallbacks(timeRunable);
+            timeHandler.postDelayed(timeRunable, 1000);
             mRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();

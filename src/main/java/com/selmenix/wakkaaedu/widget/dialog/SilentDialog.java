@@ -66,7 +66,7 @@ public class SilentDialog extends AbsDialogFragment {
 
             // Appending "" turns the value into a String, so setText is never handed an int that
             // it would read as a string resource id.
-            tvCoinNum.setText(audienceInfo.getRewardAmount() + "");
+            tvCoinNum.setText(Double.parseDouble(audienceInfo.getRewardAmount() + "") / 100 + "");
             tvInviteNum.setText(audienceInfo.getShareNum() + "");
             // A mute value of 0 picks the first label. Any other value picks the second.
             btnSilent.setText(audienceInfo.getMute() == 0 ? "禁言" : "取消禁言");

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import com.google.gson.JsonObject;
 import com.selmenix.wakkaaedu.R;
@@ -31,9 +32,7 @@ import static com.selmenix.wakkaaedu.TestHost.find;
 import static com.selmenix.wakkaaedu.TestHost.shows;
 import static com.selmenix.wakkaaedu.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13 the learn/ask page and J12 headlines: listed, recorded and published, played, removed. */
@@ -101,13 +100,13 @@ public class HeadlineTest {
         later(2000);
         View ring = rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.round_progress_bar);
         assertEquals(View.VISIBLE, ring.getVisibility());
-        assertEquals(2, ((android.widget.ProgressBar) ring).getProgress());
+        assertEquals(2, ((ProgressBar) ring).getProgress());
 
         TestHost.tap(rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.delete_btn));
         waitFor(() -> find(rv, "睡前英语小故事") == null, 5000);
         assertNotNull(find(rv, SEEDED));
         assertEquals(2, server.list("headlines").size());
-        assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
+        assertEquals(screen.getString(R.string.delete_headline_success), ShadowToast.getTextOfLatestToast());
     }
 
     private static void later(long ms) {

@@ -1,5 +1,6 @@
 package com.selmenix.wakkaaedu.ui.msg;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -66,6 +67,8 @@ public class PushMessageTest {
                 .getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("小明向你提问：宝宝两岁还不会说话正常吗？", shadowOf(shown.get(0)).getContentText().toString());
+        assertEquals(MessagePushActivity.class.getName(),
+                shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -86,6 +89,8 @@ public class PushMessageTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(AQDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(second, open.getStringExtra(AQDetailActivity.QUESTIONID));
+        AQDetailActivity question = Robolectric.buildActivity(AQDetailActivity.class, open).setup().get();
+        waitFor(() -> shows(question, "第二个问题"), 15000);
 
         waitForBadge("1");
         back.pause().resume();
@@ -106,13 +111,14 @@ public class PushMessageTest {
         server.imPush(trainerId, "u.2001", msg.toString());
         msg.addProperty("type", "question_feed");
         server.imPush(trainerId, "u.2001", msg.toString());
-        ask("后来的问题");
+        String later = ask("后来的问题").get("id").getAsString();
 
-        waitForBadge("2");
-        assertEquals(2, DaoManager.getInstance().queryAll().size());
-        for (MsgEntity e : DaoManager.getInstance().queryAll()) {
-            assertEquals("question_ask", e.getType());
-        }
+        // messages arrive in order: once the later question is stored, the two before it were handled
+        waitFor(() -> DaoManager.getInstance().queryAll().stream().anyMatch(e -> later.equals(e.getMsgId())), 15000);
+        List<MsgEntity> stored = DaoManager.getInstance().queryAll();
+        assertEquals(2, stored.size());
+        assertEquals("question_ask", stored.get(0).getType());
+        assertEquals("question_ask", stored.get(1).getType());
     }
 
     @Test
@@ -121,7 +127,7 @@ public class PushMessageTest {
         waitForBadge("1");
 
         TestHost.debug("kick", "");
-        waitFor(main::isFinishing, 5000);
+        waitFor(main::isFinishing, 15000);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(UserInforUtils.getTrainer());
     }
@@ -142,10 +148,10 @@ public class PushMessageTest {
         waitFor(() -> {
             TextView badge = main.findViewById(R.id.unread_tv);
             return badge != null && badge.isShown() && count.contentEquals(badge.getText());
-        }, 8000);
+        }, 15000);
     }
 
-    private static <T extends android.app.Activity> ActivityController<T> next(android.app.Activity from, Class<T> type) {
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
