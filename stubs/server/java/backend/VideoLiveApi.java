@@ -16,7 +16,8 @@ import java.util.UUID;
  * <p>Lives are LiveApi's "lives" (liveState 1 prevue, 2 on air, 4 suspended, 6 ended); on a live this keeps
  * "admins" (user ids). A room's own state is in obj "vrooms" under the live id: "msgs" (the chat history, packets
  * "s" and "r"), "viewers" (user ids that joined). Push URLs are rtmp://127.0.0.1/live/&lt;id&gt;?auth_key=&lt;new key&gt;
- * (the live keeps the last one given as "publishUrl"); nothing records a push, so only a live stored with a playbackUrl has a playback once ended. Rewards go to the list
+ * (the live keeps the last one given as "publishUrl"); nothing records a push, so only a live stored with a
+ * playbackUrl has a playback once ended. Rewards go to the list
  * "rewards" {liveId, userId, amount} (hundredths). Error packets ({"a":"error","p":{msg, code}}) are not sent: a
  * refused viewer call fails instead. Room packets: joined {p: user}, s {p: {user, text}}, r {p: {user, amount}}, g {p: giftId, f: user},
  * suspend, resume; a user is {id, nick, avatar}.

@@ -288,7 +288,7 @@ public class PersonnalInfoActivity extends BaseActivity<PersonInfoActivityPresen
     }
 
     /**
-     * The last tag selection returned by TagListActivity.
+     * The chosen tags: the stored trainer's, then the last selection returned by TagListActivity.
      */
     public ArrayList<String> cotentList = new ArrayList<String>();
 

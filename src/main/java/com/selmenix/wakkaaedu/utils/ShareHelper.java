@@ -26,8 +26,8 @@ public class ShareHelper implements PlatformActionListener {
     public static ShareHelper getInstance(Context context) {
         if (mInstance == null) {
             mInstance = new ShareHelper();
-            ShareSDK.initSDK(context);
         }
+        ShareSDK.initSDK(context);
         mInstance.mContext = context.getApplicationContext();
         return mInstance;
     }
