@@ -26,7 +26,7 @@ public class AlivcLivePusher {
     private AlivcLivePushCameraTypeEnum camera;
     private String pushUrl;
     private long pushStartedAt;
-    private boolean beautyOn;
+    private boolean beautyOn = true; // the SDK starts with beauty on
 
     private AlivcLivePushInfoListener infoListener;
     private AlivcLivePushErrorListener errorListener;
