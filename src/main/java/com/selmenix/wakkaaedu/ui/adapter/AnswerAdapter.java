@@ -1,5 +1,6 @@
 package com.selmenix.wakkaaedu.ui.adapter;
 
+import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -58,40 +59,13 @@ public class AnswerAdapter extends BaseQuickAdapter<LeanAskListBean, BaseViewHol
         // getUser() must not be null here, as getNick is called on it directly.
         holder.setText(R.id.name_tv, userBean.getNick());
         if (itemData.getPlayLoad() != null) {
-            String phone = "  " + mContext.getString(R.string.my_phone_num) + itemData.getPlayLoad().getMobile();
-            // The birthday is reformatted, e.g. 20100305 becomes 2010-03-05.
-            String birthDay = DateUtil.getConvertDateString(itemData.getPlayLoad().getBirthday(), "yyyyMMdd", "yyyy-MM-dd");
-            birthDay = "  " + mContext.getString(R.string.my_birthday) + birthDay;
-
-            String needRead = "   " + mContext.getString(R.string.need_read) + "#" + itemData.getPlayLoad().getTag();
-            String content = "\n" + phone + "\n\n" + birthDay + "\n\n" + needRead + "\n";
-            holder.setText(R.id.content_tv, content);
+            holder.setText(R.id.content_tv, getContentText(mContext, itemData));
             holder.setTextColor(R.id.content_tv, mContext.getResources().getColor(R.color.common_text_title));
             holder.setBackgroundRes(R.id.content_tv, R.color.commom_divider);
         } else {
             if (itemData.getContents() != null) {
-                String content = "\n";
-
-                for (int i = 0; i < itemData.getContents().size(); i++) {
-                    LabelBean labelBean = itemData.getContents().get(i);
-                    String values = "";
-                    for (int j = 0; j < labelBean.getValues().size(); j++) {
-                        // Each value is prepended, so the order is reversed: ["a","b"] builds
-                        // "b#a#".
-                        values = labelBean.getValues().get(j) + "#" + values;
-                    }
-                    if (!TextUtils.isEmpty(values)) {
-                        // Drops the trailing "#", e.g. "b#a#" becomes "b#a"; an empty list leaves
-                        // "".
-                        values = values.substring(0, values.length() - 1);
-                    }
-                    // The label is coloured through HTML, and the empty h3 adds spacing after each
-                    // label.
-                    content += "<font color='#4490C7'>" + labelBean.getLabel() + ":</font>  " + values + "<h3></h3>";
-                }
-
                 TextView textView = holder.getView(R.id.content_tv);
-                textView.setText(Html.fromHtml(content));
+                textView.setText(getContentText(mContext, itemData));
                 textView.setBackgroundResource(R.color.commom_divider);
             } else {
                 holder.setTextColor(R.id.content_tv, mContext.getResources().getColor(R.color.light_black));
@@ -118,6 +92,44 @@ public class AnswerAdapter extends BaseQuickAdapter<LeanAskListBean, BaseViewHol
         holder.setVisible(R.id.divider_iv, true);
     }
 
+
+    /**
+     * The question's body: the payload first, then the labelled contents, then the plain content.
+     */
+    public static CharSequence getContentText(Context mContext, LeanAskListBean itemData) {
+        if (itemData.getPlayLoad() != null) {
+            String phone = "  " + mContext.getString(R.string.my_phone_num) + itemData.getPlayLoad().getMobile();
+            // The birthday is reformatted, e.g. 20100305 becomes 2010-03-05.
+            String birthDay = DateUtil.getConvertDateString(itemData.getPlayLoad().getBirthday(), "yyyyMMdd", "yyyy-MM-dd");
+            birthDay = "  " + mContext.getString(R.string.my_birthday) + birthDay;
+
+            String needRead = "   " + mContext.getString(R.string.need_read) + "#" + itemData.getPlayLoad().getTag();
+            return "\n" + phone + "\n\n" + birthDay + "\n\n" + needRead + "\n";
+        }
+        if (itemData.getContents() != null) {
+            String content = "\n";
+
+            for (int i = 0; i < itemData.getContents().size(); i++) {
+                LabelBean labelBean = itemData.getContents().get(i);
+                String values = "";
+                for (int j = 0; j < labelBean.getValues().size(); j++) {
+                    // Each value is prepended, so the order is reversed: ["a","b"] builds
+                    // "b#a#".
+                    values = labelBean.getValues().get(j) + "#" + values;
+                }
+                if (!TextUtils.isEmpty(values)) {
+                    // Drops the trailing "#", e.g. "b#a#" becomes "b#a"; an empty list leaves
+                    // "".
+                    values = values.substring(0, values.length() - 1);
+                }
+                // The label is coloured through HTML, and the empty h3 adds spacing after each
+                // label.
+                content += "<font color='#4490C7'>" + labelBean.getLabel() + ":</font>  " + values + "<h3></h3>";
+            }
+            return Html.fromHtml(content);
+        }
+        return itemData.getContent();
+    }
 
     public void setIOnMeQuesListener(IOnMeQuesListener listener) {
         this.mListener = listener;

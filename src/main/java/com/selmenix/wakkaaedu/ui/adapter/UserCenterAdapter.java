@@ -126,7 +126,7 @@ public class UserCenterAdapter extends AbsRecycleViewAdapter{
 
 	/**
 	 * The order of putItem calls is the order of the rows. dividerItem is one instance placed
-	 * twice. commonQusItem is built in init but not placed.
+	 * three times.
 	 */
 	@Override
 	protected void fillItemMap()
@@ -135,6 +135,8 @@ public class UserCenterAdapter extends AbsRecycleViewAdapter{
 		putItem(dividerItem);
 		putItem(lineItem);
 		putItem(myIncomeItem);
+		putItem(dividerItem);
+		putItem(commonQusItem);
 		putItem(dividerItem);
 		putItem(setting);
 	}

@@ -261,6 +261,9 @@ public class PublishLivePrevueActivity extends BaseActivity<PublishLivePresenter
                 publishLiveBean.setPrice(Double.parseDouble(price));
                 publishLiveBean.setState(2);
                 publishLiveBean.setType(6);
+                // A private prevue is sent with the password shown on the form.
+                if (!isLiveOpen)
+                    publishLiveBean.setPassword(etLivePassword.getText().toString());
                 // Editing keeps the old id, type and image, so saving without picking a new cover keeps
                 // the current image.
                 if (liveBean != null){

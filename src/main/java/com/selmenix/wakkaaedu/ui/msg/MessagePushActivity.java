@@ -90,10 +90,13 @@ public class MessagePushActivity extends BaseActivity implements MsgMutiOrderAda
         msgs = MsgUtils.getMsgList(CATEGORY_TYPES[category]);
         List<MsgOrderDetailBean> rows = new ArrayList<>();
         for (MsgEntity msg : msgs) {
-            // Question rows want the time in epoch milliseconds, live rows show it as it is.
+            // Question rows want the time in epoch milliseconds and format it themselves; live rows
+            // show what they are given, so they get it formatted the same way here.
             String local = DateUtil.formateGrenLocalData(msg.getTime(), ISO, "yyyy-MM-dd HH:mm:ss.SSS");
             Date date = DateUtil.str2Date(local, "yyyy-MM-dd HH:mm:ss.SSS");
-            rows.add(new MsgOrderDetailBean(msg.getType(), category == 0 ? "" + (date == null ? 0 : date.getTime()) : local,
+            long millis = date == null ? 0 : date.getTime();
+            rows.add(new MsgOrderDetailBean(msg.getType(), category == 0 ? "" + millis
+                    : DateUtil.getCompareIntDay(DateUtil.getDateStr(millis, ISO), DateUtil.getCurrentTime(ISO), ISO),
                     msg.getTitle(), msg.getContent(), msg.getAvater(), msg.getMsgId()));
         }
         orderAdapter.setNewData(rows);

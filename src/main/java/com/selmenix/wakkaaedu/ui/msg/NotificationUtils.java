@@ -18,7 +18,7 @@ import com.selmenix.wakkaaedu.utils.LogUtil;
 
 /**
  * Takes each IM push message: stores it (DaoManager keeps question_ask messages), shows a
- * notification that opens the message centre, and tells MsgObserverService (5200).
+ * notification that opens the message centre for a stored one, and tells MsgObserverService (5200).
  */
 public class NotificationUtils {
 
@@ -37,7 +37,10 @@ public class NotificationUtils {
         }
         Context app = context.getApplicationContext();
         DaoManager.getInstance().insertOrReplace(item, msgID, item.getType());
-        notify(app, item.getSnapshot(), msgID);
+        // Only the stored messages (question_ask) have an entry in the message centre to open.
+        if ("question_ask".equals(item.getType())) {
+            notify(app, item.getSnapshot(), msgID);
+        }
         MsgObserverService.getInstance().notifyDataChanged(MsgUtils.MSG_CHANGED);
     }
 

@@ -61,7 +61,13 @@ public abstract class AbsRecycleViewAdapter<DATA> extends RecyclerView.Adapter {
 
         // The view type equals the position, so this finds the item for that row.
         AbsRecycleViewItem absRecycleViewItem = itemHashMap.get(viewType);
-        return absRecycleViewItem.onCreateViewHolder(parent);
+        RecyclerView.ViewHolder holder = absRecycleViewItem.onCreateViewHolder(parent);
+        // Rows inflated without a parent have no layout params: they get the list's full width.
+        if (holder.itemView.getLayoutParams() == null) {
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return holder;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.bean.net.LeanAskListBean;
+import com.selmenix.wakkaaedu.ui.adapter.AnswerAdapter;
 import com.selmenix.wakkaaedu.utils.DoubleUtils;
 import com.selmenix.wakkaaedu.widget.base_adapter.AbsRecycleViewItem;
 
@@ -60,7 +61,9 @@ public abstract class ItemHomeLearnAdapter extends AbsRecycleViewItem<ItemHomeLe
             View row = View.inflate(holder.itemView.getContext(), R.layout.item_home_row, null);
             ((TextView) row.findViewById(R.id.row_title_tv)).setText((item.getUser() == null ? "" : item.getUser().getNick())
                     + "  ¥" + DoubleUtils.formatDecimal(item.getAskAmount() / 100d));
-            ((TextView) row.findViewById(R.id.row_desc_tv)).setText(item.getContent());
+            // The body as the question list builds it, on one line.
+            CharSequence body = AnswerAdapter.getContentText(row.getContext(), item);
+            ((TextView) row.findViewById(R.id.row_desc_tv)).setText(body == null ? null : body.toString().trim().replaceAll("\\s+", " "));
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

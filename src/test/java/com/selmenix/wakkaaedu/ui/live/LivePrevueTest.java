@@ -79,6 +79,9 @@ public class LivePrevueTest {
         assertEquals(DateUtil.formateCreatGrenLocalData(start, "yyyy-MM-dd HH:mm", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
                 saved.get("startAt").getAsString());
         assertTrue(saved.get("img").getAsString().startsWith(server.root() + "files/"));
+        // a new prevue is private: the password on the form goes with it
+        assertEquals(((EditText) prevue.findViewById(R.id.et_live_password)).getText().toString(),
+                saved.get("password").getAsString());
         waitFor(() -> shows(main, "周末亲子阅读"), 5000);
 
         LiveListActivity lives = Robolectric.buildActivity(LiveListActivity.class, next).setup().get();

@@ -155,6 +155,7 @@ public class BankCardTest {
         for (int i = 0; i < rv.getChildCount(); i++) {
             EditText edit = rv.getChildAt(i).findViewById(R.id.content_edit);
             if (edit != null) {
+                assertTrue("the field has room to be typed in", edit.getWidth() > 0);
                 edit.setText(values[field++]);
             }
         }

@@ -2,6 +2,7 @@ package com.selmenix.wakkaaedu.ui.manager;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.selmenix.wakkaaedu.bean.ui.ProfitHistoryBean;
 import com.selmenix.wakkaaedu.ui.MainActivity;
 import com.selmenix.wakkaaedu.ui.MyProfitActivity;
 import com.selmenix.wakkaaedu.ui.ProfitDetailActivity;
+import com.selmenix.wakkaaedu.ui.WebViewActivity;
 import com.selmenix.wakkaaedu.ui.WithdrawDetailActivity;
 import com.selmenix.wakkaaedu.ui.adapter.MyProfitAdapter;
 
@@ -51,13 +53,18 @@ public class IncomeTest {
     }
 
     @Test
-    public void managerTabShowsTheTrainerAndOpensIncomeAndSettings() {
+    public void managerTabShowsTheTrainerAndOpensIncomeFaqAndSettings() {
         MainActivity main = managerTab();
         assertTrue(shows(main, "王老师"));
         assertTrue(shows(main, "高级英语讲师"));
 
         tapText(main, "我的收入");
         next(main, MyProfitActivity.class);
+        tapText(main, "常见问题");
+        WebViewActivity faq = next(main, WebViewActivity.class);
+        assertTrue(shows(faq, "常见问题"));
+        assertEquals("https://www.learning-portal.example",
+                shadowOf((WebView) faq.findViewById(R.id.web_view)).getLastLoadedUrl());
         tapText(main, "设置");
         next(main, com.selmenix.wakkaaedu.ui.SettingActivity.class);
     }

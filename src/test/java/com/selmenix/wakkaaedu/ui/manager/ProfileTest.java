@@ -2,6 +2,8 @@ package com.selmenix.wakkaaedu.ui.manager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +61,22 @@ public class ProfileTest {
     @Before
     public void setUp() {
         server = TestHost.start();
+    }
+
+    /** Under native graphics, as the start command runs, a picked picture is decoded and uploaded. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedAvatarIsDecodedUnderNativeGraphics() throws IOException {
+        TestHost.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        PersonnalInfoActivity info = Robolectric.buildActivity(PersonnalInfoActivity.class).setup().get();
+        File picture = new File(info.getCacheDir(), "me.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        info.onGetPhoto(picture.getPath());
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     @Test

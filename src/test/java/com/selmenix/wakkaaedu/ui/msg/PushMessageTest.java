@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.TestHost;
+import com.selmenix.wakkaaedu.constans.ConstantsMigu;
 import com.selmenix.wakkaaedu.db.bean.MsgEntity;
 import com.selmenix.wakkaaedu.db.dao.DaoManager;
 import com.selmenix.wakkaaedu.ui.AQDetailActivity;
@@ -28,7 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import backend.BackendServer;
 
@@ -111,6 +115,9 @@ public class PushMessageTest {
         server.imPush(trainerId, "u.2001", msg.toString());
         msg.addProperty("type", "question_feed");
         server.imPush(trainerId, "u.2001", msg.toString());
+        msg.addProperty("type", "live_remind");
+        msg.addProperty("snapshot", "你的直播即将开始");
+        server.imPush(trainerId, "u.2001", msg.toString());
         String later = ask("后来的问题").get("id").getAsString();
 
         // messages arrive in order: once the later question is stored, the two before it were handled
@@ -119,6 +126,29 @@ public class PushMessageTest {
         assertEquals(2, stored.size());
         assertEquals("question_ask", stored.get(0).getType());
         assertEquals("question_ask", stored.get(1).getType());
+        // only a stored message is notified: the live reminder has no entry to open
+        for (Notification shown : shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            assertTrue(shadowOf(shown).getContentText().toString().startsWith("小明向你提问"));
+        }
+    }
+
+    @Test
+    public void liveMessageTimeIsShownAsTheQuestionsAre() {
+        MsgEntity live = new MsgEntity();
+        live.setId(1L);
+        live.setMsgId("9501");
+        live.setType("live_remind");
+        live.setTitle("你的直播即将开始");
+        live.setReaded(0L);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        live.setTime(iso.format(new Date(System.currentTimeMillis() - 3 * 86400000L)));
+        DaoManager.getInstance().getDaoSession().getMsgEntityDao().insert(live);
+
+        MessagePushActivity lives = Robolectric.buildActivity(MessagePushActivity.class,
+                new Intent().putExtra(ConstantsMigu.MESSAGE_TYPE, 1)).setup().get();
+        assertTrue(shows(lives, "你的直播即将开始"));
+        assertTrue(shows(lives, "3天前"));
     }
 
     @Test

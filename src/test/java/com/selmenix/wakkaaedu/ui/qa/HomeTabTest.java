@@ -27,6 +27,7 @@ import static com.selmenix.wakkaaedu.TestHost.shows;
 import static com.selmenix.wakkaaedu.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7: the home tab after logging in, its rows, jumps and reloads. */
@@ -46,6 +47,9 @@ public class HomeTabTest {
         waitFor(() -> shows(main, "孩子上三年级了，英语口语一直不敢开口，应该怎么引导？"), 5000);
         waitFor(() -> shows(main, "绘本共读：好饿的毛毛虫"), 5000);
         assertFalse(shows(main, "自然拼读应该从几岁开始学？"));
+        // a question asked through a form shows its form, as in the question list
+        assertTrue(shows(main, "手机号：138****1234 生日：2014-03-05 想了解：#英语启蒙"));
+        assertTrue(shows(main, "年级: 三年级 薄弱项: 口语#听力"));
 
         TestHost.tap(find(main.getWindow().getDecorView(), "孩子上三年级了，英语口语一直不敢开口，应该怎么引导？"));
         Intent question = shadowOf(main).getNextStartedActivity();
