@@ -63,9 +63,9 @@ public final class TestHost {
 
     /** Logs in as the data file's trainer on the login screen and returns the main screen it opens. */
     public static MainActivity logIn(LoginActivity login) {
-        ((EditText) login.findViewById(R.id.core_login_username_et)).setText("teacher");
-        ((EditText) login.findViewById(R.id.core_login_password_et)).setText("wakka123");
-        login.findViewById(R.id.core_login_btn).performClick();
+        ((EditText) login.findViewById(R.id.login_username_et)).setText("teacher");
+        ((EditText) login.findViewById(R.id.login_password_et)).setText("wakka123");
+        login.findViewById(R.id.login_btn).performClick();
         waitFor(login::isFinishing, 5000);
         Intent next = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();

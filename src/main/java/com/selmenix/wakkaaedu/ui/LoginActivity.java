@@ -43,11 +43,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     protected void setupViews() {
-        setTitle(R.string.core_login_title);
+        setTitle(R.string.login_title);
         findViewById(R.id.base_title_back).setVisibility(View.GONE);
-        userNameEt = (EditText) findViewById(R.id.core_login_username_et);
-        passwordEt = (EditText) findViewById(R.id.core_login_password_et);
-        findViewById(R.id.core_login_btn).setOnClickListener(new View.OnClickListener() {
+        userNameEt = (EditText) findViewById(R.id.login_username_et);
+        passwordEt = (EditText) findViewById(R.id.login_password_et);
+        findViewById(R.id.login_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 login();
@@ -59,9 +59,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         String userName = userNameEt.getText().toString().trim();
         String password = passwordEt.getText().toString();
         if (TextUtils.isEmpty(userName)) {
-            CommonToast.showToast(getString(R.string.core_login_empty_username));
+            CommonToast.showToast(getString(R.string.login_empty_username));
         } else if (TextUtils.isEmpty(password)) {
-            CommonToast.showToast(getString(R.string.core_login_empty_password));
+            CommonToast.showToast(getString(R.string.login_empty_password));
         } else {
             mPresenter.postLogin(userName, password, PreferenceUtil.getString(ConstantsMigu.ANDROID_INFO, ""));
         }

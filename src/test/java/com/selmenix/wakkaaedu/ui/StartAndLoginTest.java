@@ -61,7 +61,7 @@ public class StartAndLoginTest {
     public void wrongPasswordShowsTheServersMessage() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, "teacher", "wrong");
-        login.findViewById(R.id.core_login_btn).performClick();
+        login.findViewById(R.id.login_btn).performClick();
 
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertFalse(login.isFinishing());
@@ -72,15 +72,15 @@ public class StartAndLoginTest {
     public void emptyFieldIsRefusedWithoutSending() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, "teacher", "");
-        login.findViewById(R.id.core_login_btn).performClick();
+        login.findViewById(R.id.login_btn).performClick();
         TestHost.idle();
 
-        assertEquals(login.getString(R.string.core_login_empty_password), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.login_empty_password), ShadowToast.getTextOfLatestToast());
         type(login, "", "wakka123");
-        login.findViewById(R.id.core_login_btn).performClick();
+        login.findViewById(R.id.login_btn).performClick();
         TestHost.idle();
 
-        assertEquals(login.getString(R.string.core_login_empty_username), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.login_empty_username), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.sessionCount());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -115,7 +115,7 @@ public class StartAndLoginTest {
     }
 
     private static void type(LoginActivity login, String user, String password) {
-        ((EditText) login.findViewById(R.id.core_login_username_et)).setText(user);
-        ((EditText) login.findViewById(R.id.core_login_password_et)).setText(password);
+        ((EditText) login.findViewById(R.id.login_username_et)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
     }
 }

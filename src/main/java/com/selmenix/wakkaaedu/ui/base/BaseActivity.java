@@ -108,7 +108,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends ShakeActivit
             loadingDialog = new ProgressDialog(this);
             loadingDialog.setCancelable(false);
         }
-        loadingDialog.setMessage(message == null || message.isEmpty() ? getString(R.string.core_loading) : message);
+        loadingDialog.setMessage(message == null || message.isEmpty() ? getString(R.string.loading) : message);
         if (!isFinishing()) {
             loadingDialog.show();
         }
@@ -134,7 +134,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends ShakeActivit
 
     @Override
     public void showNetWorkError() {
-        showToast(getString(R.string.core_network_error));
+        showToast(getString(R.string.network_error));
     }
 
     @Override

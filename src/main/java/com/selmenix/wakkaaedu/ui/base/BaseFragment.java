@@ -109,7 +109,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     @Override
     public void showNetWorkError() {
-        showToast(getString(R.string.core_network_error));
+        showToast(getString(R.string.network_error));
     }
 
     @Override

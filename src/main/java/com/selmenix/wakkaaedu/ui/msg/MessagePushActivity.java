@@ -31,7 +31,7 @@ public class MessagePushActivity extends BaseActivity implements MsgMutiOrderAda
 
     private static final String ISO = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
     private static final String[][] CATEGORY_TYPES = {{"question_ask", "question_feed"}, {"live_feed", "live_remind"}};
-    private static final int[] CATEGORY_TITLES = {R.string.core_msg_question, R.string.core_msg_live};
+    private static final int[] CATEGORY_TITLES = {R.string.msg_question, R.string.msg_live};
     private static final int[] CATEGORY_ICONS = {R.mipmap.answer_icon, R.mipmap.broadcast_icon};
 
     private RecyclerView msgRv;
@@ -50,9 +50,9 @@ public class MessagePushActivity extends BaseActivity implements MsgMutiOrderAda
 
     @Override
     protected void setupViews() {
-        setTitle(category < 0 ? R.string.core_msg_center_title : CATEGORY_TITLES[category]);
-        msgRv = (RecyclerView) findViewById(R.id.core_msg_rv);
-        emptyTv = (TextView) findViewById(R.id.core_msg_empty_tv);
+        setTitle(category < 0 ? R.string.msg_center_title : CATEGORY_TITLES[category]);
+        msgRv = (RecyclerView) findViewById(R.id.msg_rv);
+        emptyTv = (TextView) findViewById(R.id.msg_empty_tv);
         msgRv.setLayoutManager(new LinearLayoutManager(this));
         if (category < 0) {
             pushAdapter = new MessagePushAdapter();
@@ -80,7 +80,7 @@ public class MessagePushActivity extends BaseActivity implements MsgMutiOrderAda
                 List<MsgEntity> list = MsgUtils.getMsgList(CATEGORY_TYPES[i]);
                 MsgEntity latest = list.isEmpty() ? null : list.get(0);
                 rows.add(new MessagePushItemBean(CATEGORY_ICONS[i], getString(CATEGORY_TITLES[i]),
-                        latest == null ? getString(R.string.core_msg_empty) : latest.getTitle(),
+                        latest == null ? getString(R.string.msg_empty) : latest.getTitle(),
                         latest == null ? "" : DateUtil.formateGrenLocalData(latest.getTime(), ISO, "yyyy-MM-dd HH:mm"),
                         MsgUtils.getUnReadNum(CATEGORY_TYPES[i])));
             }

@@ -45,13 +45,13 @@ public class NotificationUtils {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.core_msg_center_title), NotificationManager.IMPORTANCE_DEFAULT));
+                    context.getString(R.string.msg_center_title), NotificationManager.IMPORTANCE_DEFAULT));
         }
         Intent intent = new Intent(context, MessagePushActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(context.getString(R.string.core_msg_notify_title))
+                .setContentTitle(context.getString(R.string.msg_notify_title))
                 .setContentText(TextUtils.isEmpty(text) ? "" : text)
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(context, 0, intent, flags));

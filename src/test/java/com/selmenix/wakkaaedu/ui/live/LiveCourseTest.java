@@ -57,14 +57,14 @@ public class LiveCourseTest {
         assertTrue(shows(course, "9.90") && shows(course, "2人已报名") && shows(course, "王老师"));
         assertEquals(View.GONE, course.findViewById(R.id.count_time_btn).getVisibility());
 
-        find(course.getWindow().getDecorView(), course.getString(R.string.d1_share)).performClick();
+        find(course.getWindow().getDecorView(), course.getString(R.string.share)).performClick();
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.root() + "live/9501"));
 
-        find(course.getWindow().getDecorView(), course.getString(R.string.d1_see_more)).performClick();
+        find(course.getWindow().getDecorView(), course.getString(R.string.see_more)).performClick();
         LiveShareListActivity ranks = Robolectric.buildActivity(LiveShareListActivity.class,
                 shadowOf(course).getNextStartedActivity()).setup().get();
         waitFor(() -> "8.80".contentEquals(((TextView) ranks.findViewById(R.id.reward_num_tv)).getText())

@@ -84,7 +84,7 @@ public class PushRoomTest {
         TestHost.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
         TestHost.idle();
-        TestHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.d2_moments)).performClick();
+        TestHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.moments)).performClick();
         assertEquals(true, sharedText().endsWith(server.root() + "live/" + id));
 
         confirm(room, R.id.iv_close);
@@ -185,11 +185,11 @@ public class PushRoomTest {
         TestHost.idle();
         Dialog manager = ShadowDialog.getLatestDialog();
         RecyclerView admins = manager.findViewById(R.id.recyclerView);
-        waitFor(() -> TestHost.find(admins, room.getString(R.string.d2_add_admin)) != null, 5000);
-        TestHost.find(admins, room.getString(R.string.d2_add_admin)).performClick();
+        waitFor(() -> TestHost.find(admins, room.getString(R.string.add_admin)) != null, 5000);
+        TestHost.find(admins, room.getString(R.string.add_admin)).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog, 5000);
         View share = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        TestHost.find(share, room.getString(R.string.d2_invite_wechat)).performClick();
+        TestHost.find(share, room.getString(R.string.invite_wechat)).performClick();
         String text = sharedText();
         assertEquals(true, text.startsWith("王老师 邀请你成为直播管理员"));
         String link = text.substring(text.lastIndexOf('\n') + 1);
@@ -201,7 +201,7 @@ public class PushRoomTest {
         waitFor(() -> TestHost.find(admins, "小红") != null, 5000);
         assertEquals("[\"2002\"]", live.get("admins").toString());
 
-        TestHost.tap(TestHost.find(admins, room.getString(R.string.d2_delete)));
+        TestHost.tap(TestHost.find(admins, room.getString(R.string.delete)));
         ((DialogFragment) dialogIn(room)).getDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> TestHost.find(admins, "小红") == null, 5000);
         assertEquals("[]", live.get("admins").toString());

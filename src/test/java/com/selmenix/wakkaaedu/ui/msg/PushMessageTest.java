@@ -82,7 +82,7 @@ public class PushMessageTest {
         MessagePushActivity centre = back.get();
         assertEquals("2", unreadOfQuestions(centre));
 
-        TestHost.tap(find(centre.getWindow().getDecorView(), centre.getString(R.string.core_msg_question)));
+        TestHost.tap(find(centre.getWindow().getDecorView(), centre.getString(R.string.msg_question)));
         MessagePushActivity list = next(centre, MessagePushActivity.class).get();
         assertTrue(shows(list, "小明向你提问：第一个问题"));
         TestHost.tap(find(list.getWindow().getDecorView(), "小明向你提问：第二个问题"));
@@ -139,7 +139,7 @@ public class PushMessageTest {
 
     /** The unread count on the message centre's question category row. */
     private static String unreadOfQuestions(MessagePushActivity centre) {
-        TextView title = find(centre.getWindow().getDecorView(), centre.getString(R.string.core_msg_question));
+        TextView title = find(centre.getWindow().getDecorView(), centre.getString(R.string.msg_question));
         return ((TextView) ((View) title.getParent()).findViewById(R.id.msg_noread_tv)).getText().toString();
     }
 
