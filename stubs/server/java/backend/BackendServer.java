@@ -1,3 +1,45 @@
+/*
+ * Stand-in for the app's backend (REST API under /1/, uploads, live-room WebSocket, IM push), on 127.0.0.1.
+ *
+ * <h3>Handler API for the endpoint classes (TrainerApi, QuestionApi, FinanceApi, LiveApi, VideoLiveApi)</h3>
+ * Each has {@code public static void register(BackendServer s)}, called once at start, which adds routes:
+ * <pre>
+ *   s.on("tr/question/questions", r -> ...);   // /1/tr/question/questions, any HTTP method; x-tr-sess must be valid
+ *   s.open("app/check_update", r -> ...);      // /1/..., no session needed
+ *   s.debug("ask", r -> ...);                  // POST/GET /debug/ask: "play the other side" calls, no session
+ * </pre>
+ * A handler returns the envelope's {@code result} (a JsonElement, a String/Number/Boolean, null, or any object Gson
+ * serialises) in the shape the app's resp class reads (SuccessResp: a string, e.g. the id); the server wraps it as
+ * {@code {"error":null,"errcode":0,"errmsg":"","result":...}}. To fail, throw
+ * {@code s.fail(code, msg)} (errcode/errmsg set, error = msg); errcode 5 means "session invalid" and is what the
+ * framework answers for a missing/unknown x-tr-sess. Handlers run one at a time (under the server's lock), so they
+ * may change the shared state freely; room and IM callbacks run under the same lock.
+ * <p>Request ({@link Req}): {@code r.get(name)} / {@code r.get(name, def)} / {@code r.need(name)} (query string and
+ * form body merged; bodyless POSTs are not parsed), {@code r.getInt(name, def)}, {@code r.json(name)} (a form field
+ * holding JSON, e.g. "live", "kv"), {@code r.trainer()} the signed-in trainer's JsonObject (stored, so changes stay;
+ * for debug calls: param trainerId, else the last signed-in trainer, else the first one), {@code r.trainerId()}.
+ * <p>State: every stubs/server/data/*.json (on the class path next to trainer.json) is a JSON object; the files are
+ * merged (arrays under the same key are concatenated, objects merged key by key) and the string "{server}" in them
+ * becomes this server's root URL ("http://127.0.0.1:port/"). {@code s.list(name)} is a named JsonArray of objects,
+ * {@code s.obj(name)} a named JsonObject (both created when absent); {@code s.find(list, id)} (null if absent),
+ * {@code s.get(list, id)} (fails "不存在" if absent), {@code s.add(list, o)} (gives o a new numeric "id" if it has none),
+ * {@code s.remove(list, id)}, {@code s.where(list, predicate)}, {@code s.nextId(list)}. Ids compare as strings.
+ * Paging: {@code s.page(items, r)} reads "marker" ("" = start; the marker is the next offset) and "limit"
+ * (default 10) and returns {"list", "marker", "hasMore"}. Times: {@code BackendServer.now()} / {@code iso(millis)}
+ * give UTC "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'". {@code s.gson} serialises with nulls.
+ * <p>Uploads (TrainerApi): tr/trainer/upload_token gives {url, uploadUrl, key}; PUT (or POST) the bytes to uploadUrl,
+ * GET url serves them. {@code s.fileUrl(key)} / {@code s.file(key)} for handlers.
+ * <p>Live rooms: {@code s.roomUrl(liveId)} is the WebSocket URL for the detail's "websockets" list. A socket needs
+ * ?username=r.&lt;trainerId&gt;/android&amp;password=&lt;session&gt;; it is in the room of its URL and moves on a frame
+ * {"a":"join","p":{"room":id}}. {@code s.onRoomFrame((room, packet, socket) -> ...)} sees every text frame (JSON
+ * object, after the join bookkeeping); {@code s.broadcast(room, packet)} sends to every socket in the room,
+ * {@code s.send(socket, packet)} to one, {@code s.roomSize(room)} counts them, {@code s.roomUser(socket)} names its user.
+ * <p>IM: {@code s.imPush(trainerId, from, content)} delivers a message to the trainer's IM connections (kept until
+ * acknowledged, so it also reaches a later login); {@code s.invalidateSessions(trainerId)} drops the trainer's
+ * sessions and kicks the IM connections with reason 1. The IM port speaks TLS with the key store {@link #KEY_STORE};
+ * start() calls {@link #trustTestCert()} so the app's default trust managers accept it: start the server before any
+ * TLS use in the JVM (Conscrypt, which Robolectric installs, keeps the first default trust manager it builds).
+ */
 package backend;
 
 import com.google.gson.Gson;
@@ -40,48 +82,6 @@ import java.util.function.Predicate;
 
 import org.java_websocket.WebSocket;
 
-/**
- * Stand-in for the app's backend (REST API under /1/, uploads, live-room WebSocket, IM push), on 127.0.0.1.
- *
- * <h3>Handler API for the area classes (CoreApi, HomeQaApi, ManagerApi, LiveApi, VideoLiveApi)</h3>
- * Each area has {@code public static void register(BackendServer s)}, called once at start, which adds routes:
- * <pre>
- *   s.on("tr/question/questions", r -> ...);   // /1/tr/question/questions, any HTTP method; x-tr-sess must be valid
- *   s.open("app/check_update", r -> ...);      // /1/..., no session needed
- *   s.debug("ask", r -> ...);                  // POST/GET /debug/ask: "play the other side" calls, no session
- * </pre>
- * A handler returns the envelope's {@code result} (a JsonElement, a String/Number/Boolean, null, or any object Gson
- * serialises) in the shape the app's resp class reads (SuccessResp: a string, e.g. the id); the server wraps it as
- * {@code {"error":null,"errcode":0,"errmsg":"","result":...}}. To fail, throw
- * {@code s.fail(code, msg)} (errcode/errmsg set, error = msg); errcode 5 means "session invalid" and is what the
- * framework answers for a missing/unknown x-tr-sess. Handlers run one at a time (under the server's lock), so they
- * may change the shared state freely; room and IM callbacks run under the same lock.
- * <p>Request ({@link Req}): {@code r.get(name)} / {@code r.get(name, def)} / {@code r.need(name)} (query string and
- * form body merged; bodyless POSTs are not parsed), {@code r.getInt(name, def)}, {@code r.json(name)} (a form field
- * holding JSON, e.g. "live", "kv"), {@code r.trainer()} the signed-in trainer's JsonObject (stored, so changes stay;
- * for debug calls: param trainerId, else the last signed-in trainer, else the first one), {@code r.trainerId()}.
- * <p>State: every stubs/server/data/*.json (on the class path next to core.json) is a JSON object; the files are merged
- * (arrays under the same key are concatenated, objects merged key by key) and the string "{server}" in them becomes
- * this server's root URL ("http://127.0.0.1:port/"). {@code s.list(name)} is a named JsonArray of objects,
- * {@code s.obj(name)} a named JsonObject (both created when absent); {@code s.find(list, id)} (null if absent),
- * {@code s.get(list, id)} (fails "不存在" if absent), {@code s.add(list, o)} (gives o a new numeric "id" if it has none),
- * {@code s.remove(list, id)}, {@code s.where(list, predicate)}, {@code s.nextId(list)}. Ids compare as strings.
- * Paging: {@code s.page(items, r)} reads "marker" ("" = start; the marker is the next offset) and "limit"
- * (default 10) and returns {"list", "marker", "hasMore"}. Times: {@code BackendServer.now()} / {@code iso(millis)}
- * give UTC "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'". {@code s.gson} serialises with nulls.
- * <p>Uploads (CoreApi): tr/trainer/upload_token gives {url, uploadUrl, key}; PUT (or POST) the bytes to uploadUrl,
- * GET url serves them. {@code s.fileUrl(key)} / {@code s.file(key)} for handlers.
- * <p>Live rooms: {@code s.roomUrl(liveId)} is the WebSocket URL for the detail's "websockets" list. A socket needs
- * ?username=r.&lt;trainerId&gt;/android&amp;password=&lt;session&gt;; it is in the room of its URL and moves on a frame
- * {"a":"join","p":{"room":id}}. {@code s.onRoomFrame((room, packet, socket) -> ...)} sees every text frame (JSON
- * object, after the join bookkeeping); {@code s.broadcast(room, packet)} sends to every socket in the room,
- * {@code s.send(socket, packet)} to one, {@code s.roomSize(room)} counts them, {@code s.roomUser(socket)} names its user.
- * <p>IM: {@code s.imPush(trainerId, from, content)} delivers a message to the trainer's IM connections (kept until
- * acknowledged, so it also reaches a later login); {@code s.invalidateSessions(trainerId)} drops the trainer's
- * sessions and kicks the IM connections with reason 1. The IM port speaks TLS with the key store {@link #KEY_STORE};
- * start() calls {@link #trustTestCert()} so the app's default trust managers accept it: start the server before any
- * TLS use in the JVM (Conscrypt, which Robolectric installs, keeps the first default trust manager it builds).
- */
 public class BackendServer {
     public static final String KEY_STORE = "im-cert.p12";
     public static final String KEY_STORE_PASSWORD = "wakkaaedu";
@@ -122,9 +122,9 @@ public class BackendServer {
             s.load();
             s.rooms = new RoomServer(s);
             s.im = new ImServer(s);
-            CoreApi.register(s);
-            HomeQaApi.register(s);
-            ManagerApi.register(s);
+            TrainerApi.register(s);
+            QuestionApi.register(s);
+            FinanceApi.register(s);
             LiveApi.register(s);
             VideoLiveApi.register(s);
             s.http.start();
@@ -283,7 +283,7 @@ public class BackendServer {
     public synchronized void dropSession(String session) { sessions.remove(session); }
     public int sessionCount() { return sessions.size(); }
 
-    /** Ends every session of the trainer; its IM connections are kicked with reason 1 (J4). */
+    /** Ends every session of the trainer; its IM connections are kicked with reason 1 (the forced logout). */
     public synchronized void invalidateSessions(String trainerId) {
         sessions.values().removeIf(trainerId::equals);
         im.kick(trainerId);
@@ -305,8 +305,8 @@ public class BackendServer {
     }
 
     private void load() throws IOException {
-        URL core = BackendServer.class.getClassLoader().getResource("core.json");
-        dataDir = core != null && "file".equals(core.getProtocol()) ? Paths.get(URI.create(core.toString())).getParent()
+        URL data = BackendServer.class.getClassLoader().getResource("trainer.json");
+        dataDir = data != null && "file".equals(data.getProtocol()) ? Paths.get(URI.create(data.toString())).getParent()
                 : Paths.get(System.getProperty("backend.data", "stubs/server/data"));
         File[] jsons = dataDir.toFile().listFiles((d, n) -> n.endsWith(".json"));
         Arrays.sort(jsons);

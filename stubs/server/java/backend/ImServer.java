@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the IM push service (the pimsdk client's server), over TLS. Frames: type byte, int length, body.
+ * Types: 1 login {u,p,o} -> 2 login reply {err,cThreshold}; 3 message {msgID,from,to,time,content} -> 4 ack (msgID);
+ * 5 disconnect {reason} (1 = session invalid); 6 ping -> 7 pong. Messages stay queued until acknowledged.
+ */
 package backend;
 
 import com.google.gson.JsonObject;
@@ -21,11 +26,6 @@ import java.util.Map;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in for the IM push service (the pimsdk client's server), over TLS. Frames: type byte, int length, body.
- * Types: 1 login {u,p,o} -> 2 login reply {err,cThreshold}; 3 message {msgID,from,to,time,content} -> 4 ack (msgID);
- * 5 disconnect {reason} (1 = session invalid); 6 ping -> 7 pong. Messages stay queued until acknowledged.
- */
 class ImServer {
     static final int LOGIN = 1, LOGIN_REPLY = 2, MESSAGE = 3, ACK = 4, DISCONNECT = 5, PING = 6, PONG = 7;
 

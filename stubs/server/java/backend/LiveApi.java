@@ -1,3 +1,15 @@
+/*
+ * Backend stand-in endpoints of lives and the audio room: tr/live/* (save, lives, alive*, share*, ranks, statistics,
+ * start, end, mute, global mute, invite_admin, audience_info), dashboard/course/remove, the audio room's packets and
+ * the debug call alive_say that plays a listener (see BackendServer's doc comment for the handler API).
+ * <p>Store: "lives" (shared with VideoLiveApi): {id, trainerId, type 5 audio / 6 video, title, intro, img, password,
+ * price (yuan), state, liveState 1 prevue / 2 on air / 4 suspended / 6 ended, startAt, endAt, buyNum, mute (1 =
+ * everyone muted), mutedUsers [userId], ppt [url], inviteTokens [token]}; "aliveMsgs": the audio rooms' messages
+ * {id, liveId, type text/img/audio/mute_g/unmute_g, payload, userId, role trainer/user, ask, replied, read, replyToId,
+ * createdAt (ms), sequenceId}; "shares" {liveId, userId, num} (invited users); "rewards" {liveId, userId, amount}.
+ * <p>Room packets, every room: "ping" and "join" are answered {"a":"pong"} (the app's WebSocketUtil takes it as its
+ * pong). Audio rooms hear each stored message as the app's MsgReceiveBean, and {"type":"revoke","payload":{"id"}}.
+ */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -12,18 +24,6 @@ import java.util.UUID;
 import static backend.VideoLiveApi.num;
 import static backend.VideoLiveApi.str;
 
-/**
- * Backend stand-in endpoints of area D1: tr/live/* (save, lives, alive*, share*, ranks, statistics, start, end,
- * mute, global mute, invite_admin, audience_info), dashboard/course/remove, the audio room's packets and the debug
- * call alive_say that plays a listener (see BackendServer's doc comment for the handler API).
- * <p>Store: "lives" (shared with VideoLiveApi): {id, trainerId, type 5 audio / 6 video, title, intro, img, password,
- * price (yuan), state, liveState 1 prevue / 2 on air / 4 suspended / 6 ended, startAt, endAt, buyNum, mute (1 =
- * everyone muted), mutedUsers [userId], ppt [url], inviteTokens [token]}; "aliveMsgs": the audio rooms' messages
- * {id, liveId, type text/img/audio/mute_g/unmute_g, payload, userId, role trainer/user, ask, replied, read, replyToId,
- * createdAt (ms), sequenceId}; "shares" {liveId, userId, num} (invited users); "rewards" {liveId, userId, amount}.
- * <p>Room packets, every room: "ping" and "join" are answered {"a":"pong"} (the app's WebSocketUtil takes it as its
- * pong). Audio rooms hear each stored message as the app's MsgReceiveBean, and {"type":"revoke","payload":{"id"}}.
- */
 public final class LiveApi {
     private LiveApi() { }
 
@@ -237,7 +237,7 @@ public final class LiveApi {
         JsonObject o = live.deepCopy();
         for (String key : new String[]{"mutedUsers", "inviteTokens", "ppt", "admins"}) o.remove(key);
         JsonObject t = s.find("trainers", str(live, "trainerId"));
-        if (t != null) o.add("trainer", CoreApi.view(t));
+        if (t != null) o.add("trainer", TrainerApi.view(t));
         return o;
     }
 

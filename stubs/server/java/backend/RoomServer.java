@@ -1,3 +1,4 @@
+/* Stand-in for the live rooms' WebSocket service: sockets join rooms, BackendServer's room listeners answer frames. */
 package backend;
 
 import com.google.gson.JsonElement;
@@ -14,7 +15,6 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
-/** Stand-in for the live rooms' WebSocket service: sockets join rooms, BackendServer's room listeners answer frames. */
 class RoomServer extends WebSocketServer {
     private final BackendServer s;
     private final CountDownLatch started = new CountDownLatch(1);

@@ -1,16 +1,5 @@
-package backend;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
-
-/**
- * Backend stand-in endpoints of area D2, the video live room: tr/live/vlive (detail), vlive_mutable, vlive_msgs,
+/*
+ * Backend stand-in endpoints of the video live room: tr/live/vlive (detail), vlive_mutable, vlive_msgs,
  * send_vmsg, vlive_renew_publish_url, suspend, resume, admins, remove_admin; and the debug calls that play the
  * viewers (vlive_join, vlive_say, vlive_gift, vlive_accept_admin).
  * <p>Lives are LiveApi's "lives" (liveState 1 prevue, 2 on air, 4 suspended, 6 ended); on a live this keeps
@@ -22,6 +11,17 @@ import java.util.UUID;
  * refused viewer call fails instead. Room packets: joined {p: user}, s {p: {user, text}}, r {p: {user, amount}}, g {p: giftId, f: user},
  * suspend, resume; a user is {id, nick, avatar}.
  */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
 public final class VideoLiveApi {
     /** Seconds between the push room's polls of vlive_mutable while a live is on air. */
     static final int NEXT_TICK = 5;

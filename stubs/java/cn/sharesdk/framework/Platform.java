@@ -75,13 +75,14 @@ public class Platform {
         });
     }
 
-    /** What to share: title, text, image URL, link and share type (SHARE_TEXT / SHARE_WEBPAGE). */
+    /**
+     * What to share: title, text and link. The image URL and the share type (SHARE_TEXT / SHARE_WEBPAGE) are
+     * taken but not kept, as the share sheet gets text only.
+     */
     public static class ShareParams {
         private String title;
         private String text;
-        private String imageUrl;
         private String url;
-        private int shareType = SHARE_TEXT;
 
         public String getTitle() {
             return title;
@@ -99,12 +100,7 @@ public class Platform {
             this.text = text;
         }
 
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public String getUrl() {
@@ -115,12 +111,7 @@ public class Platform {
             this.url = url;
         }
 
-        public int getShareType() {
-            return shareType;
-        }
-
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
     }
 }

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
@@ -25,7 +24,6 @@ public class AlivcLivePusher {
     private State state = State.CREATED;
     private AlivcLivePushCameraTypeEnum camera;
     private String pushUrl;
-    private long pushStartedAt;
     private boolean beautyOn = true; // the SDK starts with beauty on
 
     private AlivcLivePushInfoListener infoListener;
@@ -63,7 +61,6 @@ public class AlivcLivePusher {
             return;
         }
         pushUrl = url;
-        pushStartedAt = SystemClock.elapsedRealtime();
         state = State.PUSHING;
         info(l -> l.onPushStarted(this));
     }
@@ -122,7 +119,7 @@ public class AlivcLivePusher {
     }
 
     public AlivcLivePushStatsInfo getLivePushStatsInfo() {
-        return new AlivcLivePushStatsInfo(pushUrl, isPushing() ? SystemClock.elapsedRealtime() - pushStartedAt : 0);
+        return new AlivcLivePushStatsInfo(pushUrl);
     }
 
     public void destroy() {

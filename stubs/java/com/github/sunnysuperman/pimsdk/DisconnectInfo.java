@@ -1,10 +1,10 @@
+/* Stand-in for pimsdk's DisconnectInfo: why the connection ended and what was not sent. */
 package com.github.sunnysuperman.pimsdk;
 
 import com.github.sunnysuperman.pimsdk.packet.Message;
 
 import java.util.List;
 
-/** Stand-in for pimsdk's DisconnectInfo: why the connection ended and what was not sent. */
 public class DisconnectInfo {
     /** The client called disconnect(). */
     public static final int REASON_CLIENT_CLOSED = 0;

@@ -1,9 +1,8 @@
+/* Stand-in for pimsdk's LoginResponse: the parsed answer to the login request (0 = accepted). */
 package com.github.sunnysuperman.pimsdk;
 
-/** Stand-in for pimsdk's LoginResponse: the parsed answer to the login request (0 = accepted). */
 public class LoginResponse {
     private int errorCode;
-    private int compressThreshold;
 
     public int getErrorCode() {
         return errorCode;
@@ -13,11 +12,7 @@ public class LoginResponse {
         this.errorCode = errorCode;
     }
 
-    public int getCompressThreshold() {
-        return compressThreshold;
-    }
-
+    /** Nothing is compressed here, so the threshold is not kept. */
     public void setCompressThreshold(int compressThreshold) {
-        this.compressThreshold = compressThreshold;
     }
 }

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for pimsdk's PimClient: one connection to the IM server (the backend stand-in's IM part), over TLS when
+ * the options ask for it. Frames: type byte, int length, body. 1 login (makeLoginRequest) -> 2 reply
+ * (parseLoginResponse); 3 message JSON {msgID, from, to, time, content} -> 4 receipt (msgID); 5 disconnect
+ * {reason}; 6 ping -> 7 pong. A silent connection is pinged after half the keep-alive read timeout and dropped
+ * after the whole.
+ */
 package com.github.sunnysuperman.pimsdk;
 
 import com.github.sunnysuperman.pimsdk.keepalive.DefaultKeepAlivePolicyFactory;
@@ -18,13 +25,6 @@ import java.util.Date;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-/**
- * Stand-in for pimsdk's PimClient: one connection to the IM server (the backend stand-in's IM part), over TLS when
- * the options ask for it. Frames: type byte, int length, body. 1 login (makeLoginRequest) -> 2 reply
- * (parseLoginResponse); 3 message JSON {msgID, from, to, time, content} -> 4 receipt (msgID); 5 disconnect
- * {reason}; 6 ping -> 7 pong. A silent connection is pinged after half the keep-alive read timeout and dropped
- * after the whole.
- */
 public class PimClient {
     /** connect(): the server could not be reached or did not answer the login. */
     public static final int ERROR_NETWORK = -1;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for pimsdk's PimClientOptions: where and how PimClient connects, and the callbacks (login request and
+ * reply, incoming packets, disconnects) that the app supplies by subclassing.
+ */
 package com.github.sunnysuperman.pimsdk;
 
 import com.github.sunnysuperman.pimsdk.keepalive.DefaultKeepAlivePolicyFactory;
@@ -8,10 +12,6 @@ import java.util.Map;
 
 import javax.net.ssl.SSLSocketFactory;
 
-/**
- * Stand-in for pimsdk's PimClientOptions: where and how PimClient connects, and the callbacks (login request and
- * reply, incoming packets, disconnects) that the app supplies by subclassing.
- */
 public abstract class PimClientOptions {
     private String serverHost;
     private int serverPort;
@@ -20,8 +20,6 @@ public abstract class PimClientOptions {
     private String username;
     private String password;
     private Map<String, Object> loginOptions;
-    private boolean sendTimeoutCheck;
-    private int sendTimeoutSeconds;
     private boolean sendReceipt;
     private boolean compressEnabled;
     private int connectTimeoutSeconds = 30;
@@ -91,20 +89,12 @@ public abstract class PimClientOptions {
         return loginOptions;
     }
 
-    public boolean isSendTimeoutCheck() {
-        return sendTimeoutCheck;
-    }
-
+    /** PimClient sends no messages of its own (only receipts and pings), so none can time out: not kept. */
     public void setSendTimeoutCheck(boolean sendTimeoutCheck) {
-        this.sendTimeoutCheck = sendTimeoutCheck;
     }
 
-    public int getSendTimeoutSeconds() {
-        return sendTimeoutSeconds;
-    }
-
+    /** Not kept, as setSendTimeoutCheck. */
     public void setSendTimeoutSeconds(int sendTimeoutSeconds) {
-        this.sendTimeoutSeconds = sendTimeoutSeconds;
     }
 
     public boolean isSendReceipt() {

@@ -1,6 +1,6 @@
+/* Stand-in for pimsdk's PimLogger: where the client writes its log. */
 package com.github.sunnysuperman.pimsdk;
 
-/** Stand-in for pimsdk's PimLogger: where the client writes its log. */
 public interface PimLogger {
     boolean isInfoEnabled();
 

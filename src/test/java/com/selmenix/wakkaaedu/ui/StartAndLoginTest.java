@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J4: the launcher, logging in, the main screen and the forced logout. */
+/** The launcher, logging in, the main screen and the forced logout. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 

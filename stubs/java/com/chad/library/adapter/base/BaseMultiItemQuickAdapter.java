@@ -6,7 +6,6 @@
 package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;
-import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -31,11 +30,11 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     }
 
     @Override
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    int layoutResId(int viewType) {
         int layout = layouts.get(viewType, 0);
         if (layout == 0) {
             throw new IllegalStateException("no layout added for item type " + viewType);
         }
-        return createBaseViewHolder(mLayoutInflater.inflate(layout, parent, false));
+        return layout;
     }
 }

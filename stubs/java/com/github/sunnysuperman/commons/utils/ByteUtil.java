@@ -1,8 +1,8 @@
+/* Stand-in for sunnysuperman commons' ByteUtil (the members the app calls). */
 package com.github.sunnysuperman.commons.utils;
 
 import java.nio.charset.Charset;
 
-/** Stand-in for sunnysuperman commons' ByteUtil (the members the app calls). */
 public class ByteUtil {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 

@@ -1,8 +1,8 @@
+/* Stand-in for sunnysuperman commons' DateUtil (the members the app calls). */
 package com.github.sunnysuperman.commons.utils;
 
 import java.util.TimeZone;
 
-/** Stand-in for sunnysuperman commons' DateUtil (the members the app calls). */
 public class DateUtil {
 
     /** The fixed time zone at the given whole-hour offset from UTC, e.g. 8 gives GMT+08:00. */

@@ -1,3 +1,4 @@
+/* Stand-in for sunnysuperman commons' FormatUtil (the members the app calls). */
 package com.github.sunnysuperman.commons.utils;
 
 import java.text.SimpleDateFormat;
@@ -5,7 +6,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Stand-in for sunnysuperman commons' FormatUtil (the members the app calls). */
 public class FormatUtil {
 
     /** ISO 8601 with milliseconds and offset in the default time zone, e.g. 2024-05-01T08:30:00.000+08:00. */

@@ -1,3 +1,4 @@
+/* Stand-in for sunnysuperman commons' JSONUtil (the members the app calls), on Gson. */
 package com.github.sunnysuperman.commons.utils;
 
 import com.google.gson.Gson;
@@ -6,7 +7,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-/** Stand-in for sunnysuperman commons' JSONUtil (the members the app calls), on Gson. */
 public class JSONUtil {
     private static final Gson GSON = new Gson();
 

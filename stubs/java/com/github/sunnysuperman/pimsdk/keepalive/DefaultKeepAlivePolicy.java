@@ -1,6 +1,6 @@
+/* Stand-in for pimsdk's DefaultKeepAlivePolicy: after readTimeout ms without a frame the connection counts as dead. */
 package com.github.sunnysuperman.pimsdk.keepalive;
 
-/** Stand-in for pimsdk's DefaultKeepAlivePolicy: after readTimeout ms without a frame the connection counts as dead. */
 public class DefaultKeepAlivePolicy {
 
     public static class DefaultKeepAlivePolicyOptions {

@@ -1,6 +1,6 @@
+/* Stand-in for pimsdk's DefaultKeepAlivePolicyFactory: carries the keep-alive options to the client. */
 package com.github.sunnysuperman.pimsdk.keepalive;
 
-/** Stand-in for pimsdk's DefaultKeepAlivePolicyFactory: carries the keep-alive options to the client. */
 public class DefaultKeepAlivePolicyFactory {
     private final DefaultKeepAlivePolicy.DefaultKeepAlivePolicyOptions options;
 

@@ -1,3 +1,4 @@
+/* Stand-in for pimsdk's Message packet: one IM message pushed by the server. */
 package com.github.sunnysuperman.pimsdk.packet;
 
 import com.github.sunnysuperman.pimsdk.Packet;
@@ -5,7 +6,6 @@ import com.github.sunnysuperman.pimsdk.Packet;
 import java.nio.charset.Charset;
 import java.util.Date;
 
-/** Stand-in for pimsdk's Message packet: one IM message pushed by the server. */
 public class Message extends Packet {
     private final String msgID;
     private final String sequenceID;

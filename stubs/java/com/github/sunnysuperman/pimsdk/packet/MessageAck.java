@@ -1,8 +1,8 @@
+/* Stand-in for pimsdk's MessageAck packet: the server's receipt for a message the client sent. */
 package com.github.sunnysuperman.pimsdk.packet;
 
 import com.github.sunnysuperman.pimsdk.Packet;
 
-/** Stand-in for pimsdk's MessageAck packet: the server's receipt for a message the client sent. */
 public class MessageAck extends Packet {
     private final String sequenceID;
     private final String msgID;

@@ -1,8 +1,8 @@
+/* Stand-in for pimsdk's PimUtil (the members the app calls). */
 package com.github.sunnysuperman.pimsdk.util;
 
 import java.nio.charset.Charset;
 
-/** Stand-in for pimsdk's PimUtil (the members the app calls). */
 public class PimUtil {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 

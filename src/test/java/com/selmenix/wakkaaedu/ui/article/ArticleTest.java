@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 articles: the list, the detail, the editor with its preview, publishing and editing. */
+/** Articles: the list, the detail, the editor with its preview, publishing and editing. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 

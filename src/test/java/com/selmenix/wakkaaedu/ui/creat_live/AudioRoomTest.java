@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 (J4, J5 of the area notes): the trainer's audio live room on the stand-in, and the rules it rests on. */
+/** The trainer's audio live room on the stand-in, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRoomTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 the learn/ask page and J12 headlines: listed, recorded and published, played, removed. */
+/** The learn/ask page and headlines: listed, recorded and published, played, removed. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: creating an audio or video live from the main screen's centre button, and its form's rules. */
+/** Creating an audio or video live from the main screen's centre button, and its form's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateLiveTest {
 

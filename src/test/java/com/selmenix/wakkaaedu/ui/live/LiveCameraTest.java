@@ -28,7 +28,7 @@ import static com.selmenix.wakkaaedu.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the camera publish page saves a video live and turns into its push room. */
+/** The camera publish page saves a video live and turns into its push room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCameraTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: a live's course page: detail, invite ranking, sharing, the ranking lists, countdown and entering. */
+/** A live's course page: detail, invite ranking, sharing, the ranking lists, countdown and entering. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCourseTest {
 

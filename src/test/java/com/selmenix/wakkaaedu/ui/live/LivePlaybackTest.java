@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 and J32: a finished video live's playback from its course page, and its rankings. */
+/** A finished video live's playback from its course page, and its rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: publishing a live preview: its required fields, the save, the home tab's refresh and the share panel. */
+/** Publishing a live preview: its required fields, the save, the home tab's refresh and the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePrevueTest {
 

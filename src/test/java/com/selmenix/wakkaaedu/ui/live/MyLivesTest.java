@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: my lives by tab, paging, a row's course page, and a row's delete and edit buttons. */
+/** My lives by tab, paging, a row's course page, and a row's delete and edit buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLivesTest {
 

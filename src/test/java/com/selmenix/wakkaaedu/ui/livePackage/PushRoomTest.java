@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: a video live's push room, reached from the home tab, against the stand-in and the pusher stand-in. */
+/** A video live's push room, reached from the home tab, against the stand-in and the pusher stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRoomTest {
 

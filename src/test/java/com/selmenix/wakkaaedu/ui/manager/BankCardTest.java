@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the bank cards behind a withdrawal: list, add, pick, delete. */
+/** The bank cards behind a withdrawal: list, add, pick, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 (manager tab), J16 (my income), J19 (a withdrawal's detail), J20 (the unfinished profit detail page). */
+/** The manager tab, my income, a withdrawal's detail and the unfinished profit detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
 

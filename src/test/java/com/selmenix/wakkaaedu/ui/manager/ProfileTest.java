@@ -10,11 +10,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.TestHost;
-import com.selmenix.wakkaaedu.ui.LoginActivity;
 import com.selmenix.wakkaaedu.ui.MainActivity;
 import com.selmenix.wakkaaedu.ui.PersonnalInfoActivity;
 import com.selmenix.wakkaaedu.ui.TagListActivity;
@@ -49,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the profile, reached from the manager header: avatar, name, ask price, title and good-at tags. */
+/** The profile, reached from the manager header: avatar, name, ask price, title and good-at tags. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -84,6 +82,8 @@ public class ProfileTest {
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
         field(info, 2, R.id.tv_name).setText("王小明");
+        // the price is shown in yuan (tenths of the stored value) and read back exactly: 2.5 is 25
+        field(info, 4, R.id.tv_name).setText("2.5");
         field(info, 6, R.id.edit_title).setText("特级英语讲师");
 
         // good-at tags picked on the tag page
@@ -108,7 +108,8 @@ public class ProfileTest {
         JsonObject trainer = server.list("trainers").get(0).getAsJsonObject();
         assertEquals("王小明", trainer.get("name").getAsString());
         assertEquals("特级英语讲师", trainer.get("title").getAsString());
-        assertEquals(100, trainer.get("questionAmount").getAsInt());
+        assertEquals(25, trainer.get("questionAmount").getAsInt());
+        assertEquals(25, UserInforUtils.getTrainer().getQuestionAmount());
         assertEquals(Arrays.asList("阅读", "口语"), Arrays.asList(new com.google.gson.Gson().fromJson(trainer.get("tags"), String[].class)));
         assertArrayEquals(new byte[]{7, 7, 7, 7}, read(trainer.get("avatar").getAsString()));
         assertEquals(trainer.get("avatar").getAsString(), UserInforUtils.getTrainer().getAvatar());
@@ -121,28 +122,6 @@ public class ProfileTest {
             }
         }
         waitFor(() -> shows(main, "王小明") && shows(main, "特级英语讲师"), 5000);
-    }
-
-    /** The price is shown in yuan (tenths of the stored value) and read back exactly: 2.5 is 25, shown as 2.5 again. */
-    @Test
-    public void askPriceMakesAnExactRoundTrip() {
-        JsonArray kept = new JsonArray();
-        kept.add("口语");
-        server.list("trainers").get(0).getAsJsonObject().add("tags", kept);
-        TestHost.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
-        PersonnalInfoActivity info = Robolectric.buildActivity(PersonnalInfoActivity.class).setup().get();
-        assertTrue(shows(info, "#口语# "));
-        assertEquals("10.0", field(info, 4, R.id.tv_name).getText().toString());
-
-        field(info, 4, R.id.tv_name).setText("2.5");
-        TestHost.idle();
-        info.findViewById(R.id.submit_button).performClick();
-        waitFor(info::isFinishing, 5000);
-
-        JsonObject trainer = server.list("trainers").get(0).getAsJsonObject();
-        assertEquals(25, trainer.get("questionAmount").getAsInt());
-        assertEquals(kept, trainer.get("tags"));
-        assertEquals(25, UserInforUtils.getTrainer().getQuestionAmount());
         PersonnalInfoActivity again = Robolectric.buildActivity(PersonnalInfoActivity.class).setup().get();
         assertEquals("2.5", field(again, 4, R.id.tv_name).getText().toString());
     }

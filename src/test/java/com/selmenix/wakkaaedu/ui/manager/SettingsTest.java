@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 (settings: cache, version check, logout) and J23 (the web page). */
+/** The settings (cache, version check, logout) and the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: withdrawing from my income, with its checks, the amount in cents and the invoice pictures. */
+/** Withdrawing from my income, with its checks, the amount in cents and the invoice pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

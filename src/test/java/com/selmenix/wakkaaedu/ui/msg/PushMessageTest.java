@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5, J6: a question asked on the stand-in reaches the app over IM, is stored, counted and read in the message centre. */
+/** A question asked on the stand-in reaches the app over IM, is stored, counted and read in the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9-J11: answering a question by voice with a listen price, refusing one, playing an answer. */
+/** Answering a question by voice with a listen price, refusing one, playing an answer. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerQuestionTest {
 

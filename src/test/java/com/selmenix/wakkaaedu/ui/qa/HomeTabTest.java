@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the home tab after logging in, its rows, jumps and reloads. */
+/** The home tab after logging in, its rows, jumps and reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

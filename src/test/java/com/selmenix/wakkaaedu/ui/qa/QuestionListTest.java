@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the question list's three tabs (all / waiting / answered), paging and the jump to a question. */
+/** The question list's three tabs (all / waiting / answered), paging and the jump to a question. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionListTest {
 

@@ -63,11 +63,10 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
             return;
         }
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
-        int type = vh.getItemViewType();
-        if (type == BaseQuickAdapter.HEADER_VIEW || type == BaseQuickAdapter.FOOTER_VIEW) {
+        int position = vh.getLayoutPosition() - adapter.getHeaderLayoutCount();
+        if (position < 0 || position >= adapter.getData().size()) {
             return;
         }
-        int position = vh.getLayoutPosition() - adapter.getHeaderLayoutCount();
         BaseViewHolder holder = (BaseViewHolder) vh;
         for (Integer id : holder.getChildClickViewIds()) {
             View child = holder.getView(id);

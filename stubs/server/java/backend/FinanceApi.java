@@ -1,3 +1,10 @@
+/*
+ * Backend stand-in endpoints tr/finance/*: income, bills, withdrawals, bank cards (see BackendServer's doc comment
+ * for the handler API).
+ * Money is in cents. A trainer's bills ("bills", each with trainerId) make the balance: it is their sum, so a
+ * withdrawal (type 7, negative amount) lowers it. Income is the positive bills of the income types. Bank cards are
+ * "bankAccounts" (with trainerId); the rules of withdrawing are the object "withdrawSetting".
+ */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -7,18 +14,12 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Backend stand-in endpoints of area C: tr/finance/* (see BackendServer's doc comment for the handler API).
- * Money is in cents. A trainer's bills ("bills", each with trainerId) make the balance: it is their sum, so a
- * withdrawal (type 7, negative amount) lowers it. Income is the positive bills of the income types. Bank cards are
- * "bankAccounts" (with trainerId); the rules of withdrawing are the object "withdrawSetting".
- */
-public final class ManagerApi {
+public final class FinanceApi {
     private static final Set<Integer> INCOME_TYPES = Set.of(3, 4, 21, 22);
     private static final int WITHDRAW_TYPE = 7;
     private static final long DAY = 24L * 3600 * 1000;
 
-    private ManagerApi() { }
+    private FinanceApi() { }
 
     public static void register(BackendServer s) {
         s.on("tr/finance/overall", r -> {
@@ -28,7 +29,7 @@ public final class ManagerApi {
                 int amount = b.get("amount").getAsInt();
                 if (amount > 0 && INCOME_TYPES.contains(b.get("type").getAsInt())) {
                     income += amount;
-                    if (CoreApi.str(b, "createdAt").startsWith(today)) todayIncome += amount;
+                    if (TrainerApi.str(b, "createdAt").startsWith(today)) todayIncome += amount;
                 }
             }
             JsonObject o = new JsonObject();
@@ -40,7 +41,7 @@ public final class ManagerApi {
         s.on("tr/finance/bills", r -> s.page(bills(s, r), r));
         s.on("tr/finance/withdraw_info", r -> {
             JsonObject bill = s.get("bills", r.need("billId"));
-            if (!r.trainerId().equals(CoreApi.str(bill, "trainerId"))) throw s.fail(1, "不存在: " + r.get("billId"));
+            if (!r.trainerId().equals(TrainerApi.str(bill, "trainerId"))) throw s.fail(1, "不存在: " + r.get("billId"));
             return bill;
         });
         s.on("tr/finance/withdraw_setting", r -> s.obj("withdrawSetting"));
@@ -49,17 +50,17 @@ public final class ManagerApi {
         s.on("tr/finance/save_bankaccount", r -> {
             JsonObject account = r.json("account");
             for (String key : new String[]{"bankName", "cardNo", "cardHolder", "bankBranch"}) {
-                String v = CoreApi.str(account, key);
+                String v = TrainerApi.str(account, key);
                 if (v == null || v.trim().isEmpty()) throw s.fail(1, "缺少参数 " + key);
             }
             account.remove("id");
             account.addProperty("trainerId", r.trainerId());
-            return CoreApi.str(s.add("bankAccounts", account), "id");
+            return TrainerApi.str(s.add("bankAccounts", account), "id");
         });
         s.on("tr/finance/remove_bankaccount", r -> {
             String id = r.need("accountId");
             JsonObject account = s.get("bankAccounts", id);
-            if (!r.trainerId().equals(CoreApi.str(account, "trainerId"))) throw s.fail(1, "不存在: " + id);
+            if (!r.trainerId().equals(TrainerApi.str(account, "trainerId"))) throw s.fail(1, "不存在: " + id);
             s.remove("bankAccounts", id);
             return id;
         });
@@ -68,8 +69,8 @@ public final class ManagerApi {
     /** The trainer's bills, newest first. */
     private static List<JsonObject> bills(BackendServer s, BackendServer.Req r) {
         String trainerId = r.trainerId();
-        List<JsonObject> list = s.where("bills", b -> trainerId.equals(CoreApi.str(b, "trainerId")));
-        list.sort(Comparator.comparing((JsonObject b) -> CoreApi.str(b, "createdAt")).reversed());
+        List<JsonObject> list = s.where("bills", b -> trainerId.equals(TrainerApi.str(b, "trainerId")));
+        list.sort(Comparator.comparing((JsonObject b) -> TrainerApi.str(b, "createdAt")).reversed());
         return list;
     }
 
@@ -81,7 +82,7 @@ public final class ManagerApi {
 
     private static JsonArray accounts(BackendServer s, BackendServer.Req r) {
         JsonArray out = new JsonArray();
-        for (JsonObject a : s.where("bankAccounts", a -> r.trainerId().equals(CoreApi.str(a, "trainerId")))) out.add(a);
+        for (JsonObject a : s.where("bankAccounts", a -> r.trainerId().equals(TrainerApi.str(a, "trainerId")))) out.add(a);
         return out;
     }
 
@@ -104,11 +105,11 @@ public final class ManagerApi {
         if (frequency.size() >= 2) {
             String since = BackendServer.iso(System.currentTimeMillis() - frequency.get(0).getAsInt() * DAY);
             long recent = bills(s, r).stream().filter(b -> b.get("type").getAsInt() == WITHDRAW_TYPE
-                    && CoreApi.str(b, "createdAt").compareTo(since) >= 0).count();
+                    && TrainerApi.str(b, "createdAt").compareTo(since) >= 0).count();
             if (recent >= frequency.get(1).getAsInt()) throw s.fail(1, "提现次数已达上限");
         }
         JsonObject bank = r.json("bankAccount");
-        if (CoreApi.str(bank, "cardNo") == null) throw s.fail(1, "请选择银行卡");
+        if (TrainerApi.str(bank, "cardNo") == null) throw s.fail(1, "请选择银行卡");
         JsonObject payload = new JsonObject();
         payload.addProperty("state", 1);
         payload.add("bankAccount", bank);
@@ -121,6 +122,6 @@ public final class ManagerApi {
         bill.addProperty("amount", -amount);
         bill.addProperty("createdAt", BackendServer.now());
         bill.add("payload", payload);
-        return CoreApi.str(s.add("bills", bill), "id");
+        return TrainerApi.str(s.add("bills", bill), "id");
     }
 }

@@ -1,3 +1,7 @@
+/*
+ * Backend stand-in endpoints tr/trainer/* (sign-in, session refresh, the trainer's profile, upload tokens) and
+ * app/check_update, and the debug calls that play the asking user (ask) and the session ending elsewhere (kick).
+ */
 package backend;
 
 import com.google.gson.JsonElement;
@@ -5,16 +9,12 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/**
- * Backend stand-in endpoints of the core: sign-in, sessions, the trainer's profile, uploads, the update check,
- * and the debug calls that play the asking user (ask) and the session ending elsewhere (kick).
- */
-public final class CoreApi {
+public final class TrainerApi {
     /** kv keys of tr/trainer/update that the trainer keeps under another name. */
     private static final Map<String, String> ALIASES = Map.of("settings.questionMinCoin", "questionAmount");
     private static final java.util.Set<String> FIXED = java.util.Set.of("id", "username", "password");
 
-    private CoreApi() { }
+    private TrainerApi() { }
 
     public static void register(BackendServer s) {
         s.open("tr/trainer/signin", r -> {

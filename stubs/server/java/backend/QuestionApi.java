@@ -1,3 +1,10 @@
+/*
+ * Backend stand-in endpoints tr/question/* (questions, headlines) and tr/article/* (see BackendServer's doc comment
+ * for the handler API).
+ * Questions ("questions", each with its trainer) have a state: 1 waiting, 2 answered, 3 expired, 4 refused; only a
+ * question below state 2 can be answered (voice resource + listen price in cents) or refused. Headlines and articles
+ * carry the trainerId of their author. Lists come newest first.
+ */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -7,19 +14,13 @@ import com.google.gson.JsonObject;
 import java.util.Comparator;
 import java.util.List;
 
-import static backend.CoreApi.str;
+import static backend.TrainerApi.str;
 
-/**
- * Backend stand-in endpoints of area B: tr/question/*, tr/article/* (see BackendServer's doc comment for the handler API).
- * Questions ("questions", each with its trainer) have a state: 1 waiting, 2 answered, 3 expired, 4 refused; only a
- * question below state 2 can be answered (voice resource + listen price in cents) or refused. Headlines and articles
- * carry the trainerId of their author. Lists come newest first.
- */
-public final class HomeQaApi {
+public final class QuestionApi {
     private static final Comparator<JsonObject> NEWEST =
             Comparator.comparing((JsonObject o) -> str(o, "createdAt"), Comparator.nullsLast(Comparator.reverseOrder()));
 
-    private HomeQaApi() { }
+    private QuestionApi() { }
 
     public static void register(BackendServer s) {
         s.on("tr/question/questions", r -> {
