@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The manager tab, my income, a withdrawal's detail and the unfinished profit detail page. */
+/** The manager tab with its FAQ page, my income, a withdrawal's detail and the unfinished profit detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
 

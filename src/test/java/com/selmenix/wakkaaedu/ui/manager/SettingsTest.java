@@ -2,7 +2,6 @@ package com.selmenix.wakkaaedu.ui.manager;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.webkit.WebView;
 
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.TestHost;
@@ -12,7 +11,6 @@ import com.selmenix.wakkaaedu.ui.LoginActivity;
 import com.selmenix.wakkaaedu.ui.MainActivity;
 import com.selmenix.wakkaaedu.ui.SettingActivity;
 import com.selmenix.wakkaaedu.ui.UpgradeDialogActivity;
-import com.selmenix.wakkaaedu.ui.WebViewActivity;
 import com.selmenix.wakkaaedu.utils.UserInforUtils;
 
 import org.junit.Before;
@@ -39,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings (cache, version check, logout) and the web page. */
+/** The settings: cache, version check, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -99,16 +97,6 @@ public class SettingsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(!login.isFinishing());
-    }
-
-    @Test
-    public void webPageLoadsItsAddressUnderItsTitle() {
-        String url = server.root() + "files/seed/faq.html";
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent()
-                .putExtra("com.selmenix.app.EXTRA_LOAD_URL", url)
-                .putExtra("com.selmenix.app.EXTRA_LOAD_TITLE", "常见问题")).setup().get();
-        assertTrue(shows(page, "常见问题"));
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     private static SettingActivity openSettings(MainActivity main) {
