@@ -49,13 +49,14 @@ public final class TestHost {
     public static synchronized BackendServer start() {
         if (server == null) {
             server = BackendServer.start();
-            System.setProperty("wakkaaedu.api.url", server.apiUrl());
-            System.setProperty("wakkaaedu.update.url", server.updateUrl());
-            System.setProperty("wakkaaedu.im.host", server.imHost());
-            System.setProperty("wakkaaedu.im.port", String.valueOf(server.imPort()));
         } else {
             server.reset();
         }
+        // Each Robolectric sandbox (e.g. native graphics) has its own server: point the app at this one.
+        System.setProperty("wakkaaedu.api.url", server.apiUrl());
+        System.setProperty("wakkaaedu.update.url", server.updateUrl());
+        System.setProperty("wakkaaedu.im.host", server.imHost());
+        System.setProperty("wakkaaedu.im.port", String.valueOf(server.imPort()));
         // Robolectric's MediaPlayer decodes nothing: tell it how long each source plays.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationOf(source), 0));
         return server;
