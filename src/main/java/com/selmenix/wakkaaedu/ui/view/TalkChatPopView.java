@@ -22,7 +22,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -344,13 +343,20 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
 
     /**
      * Status goes back to 1 and the stored sequence id is reused, so sendReplyData skips the
-     * placeholder.
+     * placeholder. The reply goes to this item's own message. A voice reply's placeholder holds
+     * the recorded file, so that file is uploaded again.
      */
     private void reSendData(ALiveMsgListBean item) {
         answerPosition = item.getUiPosition();
         currentAnswerItem = item;
+        answerId = "" + item.getId();
         currentAnswerItem.setUploadStatus(1);
-        sendReplyData(item.getReply().getPayload().getText(), item.getReply().getPayload().getAudio(), item.getSequenceId());
+        ResourceBean audio = item.getReply().getPayload().getAudio();
+        if (audio != null) {
+            uploadAudioRes(audio.getUrl(), audio.getDuration(), item.getSequenceId());
+        } else {
+            sendReplyData(item.getReply().getPayload().getText(), null, item.getSequenceId());
+        }
         talkChattingAdapter.notifyItemChanged(answerPosition);
     }
 
@@ -637,19 +643,22 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
     private void updateChatData(final int uiPosition, boolean isSuccess) {
         // Upload status codes: 1 sending, 2 sent, 3 failed, 0 no mark. A failed row keeps 3 until
         // resent, and foldFlow looks for 3 before closing.
-        talkChattingAdapter.getData().get(uiPosition).setUploadStatus(isSuccess ? 2 : 3);
+        final ALiveMsgListBean item = talkChattingAdapter.getData().get(uiPosition);
+        item.setUploadStatus(isSuccess ? 2 : 3);
         talkChattingAdapter.notifyItemChanged(uiPosition);
         answerUserLl.setVisibility(View.GONE);
         audioSendMsgLl.setVisibility(View.GONE);
         if (isSuccess) {
             Handler handler = new Handler();
-            // The sent mark shows for 1000 ms and is then cleared. uiPosition is the index
-            // captured now, so a list change within that second affects whichever row is then at
-            // that index.
+            // The sent mark shows for 1000 ms and is then cleared on the same row, wherever a
+            // list change within that second has moved it.
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    talkChattingAdapter.getData().get(uiPosition).setUploadStatus(0);
-                    talkChattingAdapter.notifyItemChanged(uiPosition);
+                    item.setUploadStatus(0);
+                    int position = talkChattingAdapter.getData().indexOf(item);
+                    if (position >= 0) {
+                        talkChattingAdapter.notifyItemChanged(position);
+                    }
                 }
             }, 1000);
         }
@@ -671,8 +680,8 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
     public void onUploadSendAudio(UploadResp uploadResp, String path, int duration, String sequnceId, int uiPosition) {
         //调用OSSClientUtil.postAvater()上传音频文件到OSS
         String result = OSSClientUtil.postAvater(uploadResp, path, context);
-        // An empty OSS result sends nothing and changes no row status here. On success the message
-        // carries the uploaded URL from uploadResp, not the local path.
+        // An empty OSS result sends nothing and marks the row failed, so it can be resent. On
+        // success the message carries the uploaded URL from uploadResp, not the local path.
         if (!TextUtils.isEmpty(result)) {
             ResourceBean resourceBean = new ResourceBean();
             resourceBean.setDuration(duration);
@@ -685,6 +694,8 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
             contentInputEt.setHint("");
             answerUserLl.setVisibility(View.GONE);
             audioSendMsgLl.setVisibility(View.GONE);
+        } else {
+            onSendMsgFailed(sequnceId, context.getString(R.string.upload_voice_fail), uiPosition);
         }
     }
 
@@ -867,7 +878,7 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
         InputMethodUtils.detectKeyboard(context, new InputMethodUtils.OnKeyboardEventListener() {
             @Override
             public void onSoftKeyboardOpened() {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomFlowLl.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomFlowLl.getLayoutParams();
                 //获取当前界面可视部分
                 int screenY = ConvertDipPx.getWindowHeight(context);
                 int top = bottomFlowLl.getTop();
@@ -884,7 +895,7 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
 
             @Override
             public void onSoftKeyboardClosed() {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomFlowLl.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomFlowLl.getLayoutParams();
                 // Restores the bar to the bottom once the keyboard closes.
                 layoutParams.bottomMargin = 0;
                 bottomFlowLl.requestLayout();

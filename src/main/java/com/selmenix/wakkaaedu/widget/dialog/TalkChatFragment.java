@@ -356,14 +356,21 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
     }
 
     /**
-     * Sets status 1 again before resending. The stored payload is sent again under its old
-     * sequence ID, as audio when it has an audio resource and as text when it does not.
+     * Sets status 1 again before resending, as a reply to this item's own message, under its old
+     * sequence ID. A voice reply's placeholder holds the recorded file, so that file is uploaded
+     * again; a text reply is sent again as it is.
      */
     private void reSendData(ALiveMsgListBean item) {
         answerPosition = item.getUiPosition();
         currentAnswerItem = item;
+        answerId = item.getId() + "";
         currentAnswerItem.setUploadStatus(1);
-        sendReplyData(item.getReply().getPayload().getText(), item.getReply().getPayload().getAudio(), item.getSequenceId());
+        ResourceBean audio = item.getReply().getPayload().getAudio();
+        if (audio != null) {
+            uploadAudioRes(audio.getUrl(), audio.getDuration(), item.getSequenceId());
+        } else {
+            sendReplyData(item.getReply().getPayload().getText(), null, item.getSequenceId());
+        }
         talkChattingAdapter.notifyItemChanged(answerPosition);
     }
 
@@ -388,7 +395,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
             hideSendView();
         }
         // Any non-empty answerId sends the message as a reply to that id. answerId keeps its value
-        // until the next showAnswerFlow call.
+        // until the next showAnswerFlow or reSendData call.
         talkPresenter.sendALiveMsg(liveId, gson.toJson(msgBean), TextUtils.isEmpty(answerId) ? false : true, answerId, sequnceId, currentAnswerItem.getUiPosition());
     }
 
@@ -637,21 +644,25 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
      * same row when the result arrives.
      */
     private void updateChatData(int uiPosition, boolean isSuccess) {
-        talkChattingAdapter.getData().get(uiPosition).setUploadStatus(isSuccess ? 2 : 3);
+        final ALiveMsgListBean item = talkChattingAdapter.getData().get(uiPosition);
+        item.setUploadStatus(isSuccess ? 2 : 3);
         talkChattingAdapter.notifyItemChanged(uiPosition);
         hideSendView();
         if (isSuccess) {
-            // The success state shows for 1000 ms. After that the row resets to 0 and is handed to
-            // the listener, reading the index again at that time.
+            // The success state shows for 1000 ms. After that the same row resets to 0 and is
+            // handed to the listener, wherever a refresh or removal has moved it meanwhile.
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    talkChattingAdapter.getData().get(uiPosition).setUploadStatus(0);
+                    item.setUploadStatus(0);
                     if (mListener != null) {
-                        mListener.OnAddData(talkChattingAdapter.getData().get(uiPosition));
+                        mListener.OnAddData(item);
                     }
-                    talkChattingAdapter.notifyItemChanged(uiPosition);
+                    int position = talkChattingAdapter.getData().indexOf(item);
+                    if (position >= 0) {
+                        talkChattingAdapter.notifyItemChanged(position);
+                    }
                 }
             }, 1000);
         }
@@ -675,8 +686,8 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
     @Override
     public void onUploadSendAudio(UploadResp uploadResp, String recordPath, int duration, String sequnceId, int uiPosition) {
         String urlPath = OSSClientUtil.postAvater(uploadResp, recordPath, getActivity());
-        // When the OSS step returns an empty URL, nothing is sent and the placeholder keeps status
-        // 1.
+        // When the OSS step returns an empty URL, nothing is sent and the placeholder is marked
+        // failed, so it can be resent.
         if (!TextUtils.isEmpty(urlPath)) {
             ResourceBean resourceBean = new ResourceBean();
             resourceBean.setDuration(duration);
@@ -691,6 +702,8 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
             contentInputEt.setHint("");
             answerUserLl.setVisibility(View.GONE);
             audioSendMsgLl.setVisibility(View.GONE);
+        } else {
+            onSendMsgFailed(sequnceId, getString(R.string.upload_voice_fail), uiPosition);
         }
     }
 

@@ -15,10 +15,13 @@ import com.google.gson.JsonParser;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.TestHost;
 import com.selmenix.wakkaaedu.audio_play_helper.service.PlayService;
+import com.selmenix.wakkaaedu.bean.net.ALiveMsgListBean;
 import com.selmenix.wakkaaedu.bean.ui.AlivePicDragBean;
 import com.selmenix.wakkaaedu.ui.LoginActivity;
 import com.selmenix.wakkaaedu.ui.MainActivity;
 import com.selmenix.wakkaaedu.ui.adapter.AliveFileDragAdapter;
+import com.selmenix.wakkaaedu.ui.adapter.TalkChattingAdapter;
+import com.selmenix.wakkaaedu.ui.view.TalkChatPopView;
 import com.selmenix.wakkaaedu.widget.dialog.PicBrowerDialog;
 import com.selmenix.wakkaaedu.widget.my_view_pager.MyViewPager;
 
@@ -28,14 +31,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import backend.BackendServer;
 
@@ -349,5 +359,221 @@ public class AudioRoomTest {
         }
         grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
         TestHost.idle();
+    }
+
+    @Test
+    public void aFailedReplyIsResentToTheQuestionItAnswers() throws Exception {
+        ALiveDetailActivity room = enter("9501");
+        resentToItsOwnQuestion(() -> questions(room));
+    }
+
+    @Test
+    public void aVoiceReplyResentAfterItsSendFailedCarriesTheUploadedVoice() throws Exception {
+        ALiveDetailActivity room = enter("9501");
+        voiceResentAfterAFailedSend(() -> questions(room));
+    }
+
+    @Test
+    public void aVoiceReplyWhoseUploadFailedIsMarkedAndResent() throws Exception {
+        ALiveDetailActivity room = enter("9501");
+        voiceResentAfterAFailedUpload(room, () -> questions(room));
+    }
+
+    @Test
+    public void aRowDeletedWhileAnAnswerShowsSentLeavesTheAnsweredRowRight() throws Exception {
+        ALiveDetailActivity room = enter("9501");
+        answeredRowKeptThroughADeletion(() -> questions(room));
+    }
+
+    @Test
+    public void theQuestionsPopupResendsAFailedReplyToItsOwnQuestion() throws Exception {
+        ALiveDetailActivity room = enter("9501");
+        resentToItsOwnQuestion(() -> questionsPopup(room));
+    }
+
+    @Test
+    public void theQuestionsPopupResendsAVoiceReplyWithTheUploadedVoice() throws Exception {
+        ALiveDetailActivity room = enter("9501");
+        voiceResentAfterAFailedSend(() -> questionsPopup(room));
+    }
+
+    @Test
+    public void theQuestionsPopupMarksAVoiceReplyWhoseUploadFailed() throws Exception {
+        ALiveDetailActivity room = enter("9501");
+        voiceResentAfterAFailedUpload(room, () -> questionsPopup(room));
+    }
+
+    @Test
+    public void theQuestionsPopupKeepsTheAnsweredRowRightThroughADeletion() throws Exception {
+        ALiveDetailActivity room = enter("9501");
+        answeredRowKeptThroughADeletion(() -> questionsPopup(room));
+    }
+
+    /** A reply that failed is resent, after another question was answered, as the answer to its own question. */
+    private void resentToItsOwnQuestion(Supplier<View> open) throws Exception {
+        String first = ask("先问第一个");
+        ask("再问第二个");
+        View questions = open.get();
+        RecyclerView list = questions.findViewById(R.id.talk_chat_rv);
+        refuseSends(true);
+        reply(questions, "先问第一个", "第一个的回答");
+        waitFor(() -> "直播已结束".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        refuseSends(false);
+        reply(questions, "再问第二个", "第二个的回答");
+        waitFor(() -> stored("第二个的回答") != null, 5000);
+
+        rowIn(list, "先问第一个").findViewById(R.id.status_iv).performClick();
+        confirm();
+        waitFor(() -> stored("第一个的回答") != null, 5000);
+        assertEquals(first, stored("第一个的回答").get("replyToId").getAsString());
+    }
+
+    /** A voice reply uploaded but refused is resent with a voice the stand-in serves. */
+    private void voiceResentAfterAFailedSend(Supplier<View> open) throws Exception {
+        String question = ask("能再读一遍吗");
+        View questions = open.get();
+        RecyclerView list = questions.findViewById(R.id.talk_chat_rv);
+        rowIn(list, "能再读一遍吗").findViewById(R.id.reply_tv).performClick();
+        questions.findViewById(R.id.audio_change_iv).performClick();
+        refuseSends(true);
+        record(questions, 3);
+        waitFor(() -> "直播已结束".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        refuseSends(false);
+
+        rowIn(list, "能再读一遍吗").findViewById(R.id.status_iv).performClick();
+        confirm();
+        assertServedVoiceAnswers(question);
+    }
+
+    /** A voice reply whose upload failed shows as failed, and its resend uploads it. */
+    private void voiceResentAfterAFailedUpload(ALiveDetailActivity room, Supplier<View> open) throws Exception {
+        String question = ask("能再读一遍吗");
+        View questions = open.get();
+        RecyclerView list = questions.findViewById(R.id.talk_chat_rv);
+        rowIn(list, "能再读一遍吗").findViewById(R.id.reply_tv).performClick();
+        questions.findViewById(R.id.audio_change_iv).performClick();
+        questions.findViewById(R.id.start_record_iv).performClick();
+        RoomHost.idleFor(3000);
+        questions.findViewById(R.id.start_record_iv).performClick();
+        questions.findViewById(R.id.send_record_ll).performClick();
+        // the take is gone when its upload starts, and back for the resend
+        File take = new File(itemOf(list, question).getReply().getPayload().getAudio().getUrl());
+        File away = new File(take.getPath() + ".away");
+        assertTrue(take.renameTo(away));
+        waitFor(() -> room.getString(R.string.upload_voice_fail).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(3, itemOf(list, question).getUploadStatus());
+        assertTrue(away.renameTo(take));
+
+        rowIn(list, "能再读一遍吗").findViewById(R.id.status_iv).performClick();
+        confirm();
+        assertServedVoiceAnswers(question);
+    }
+
+    /** A question above an answered one is deleted while the answer shows as sent; the sent mark then leaves the answered row. */
+    private void answeredRowKeptThroughADeletion(Supplier<View> open) throws Exception {
+        String question = ask("最后一个问题");
+        View questions = open.get();
+        RecyclerView list = questions.findViewById(R.id.talk_chat_rv);
+        int rows = list.getAdapter().getItemCount();
+        reply(questions, "最后一个问题", "这就回答");
+        // the sent mark shows for a second on the fake clock, which stands still until it is idled on
+        waitStill(() -> itemOf(list, question).getUploadStatus() == 2);
+        rowIn(list, "回家练习要每天读几遍？").performLongClick();
+        waitStill(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && popup().findViewById(R.id.delete_tv) != null);
+        popup().findViewById(R.id.delete_tv).performClick();
+        waitStill(() -> list.getAdapter().getItemCount() == rows - 1);
+        RoomHost.idleFor(1000);
+        assertEquals(0, itemOf(list, question).getUploadStatus());
+        assertEquals("这就回答", itemOf(list, question).getReply().getPayload().getText());
+    }
+
+    /** A listener asks a question in live 9501; its id. */
+    private static String ask(String text) throws IOException {
+        return JsonParser.parseString(say("9501", "2001", text, true)).getAsJsonObject().getAsJsonObject("result").get("id").getAsString();
+    }
+
+    /** Opens the questions dialog with a tap on the ask button, once its rows show. */
+    private static View questions(ALiveDetailActivity room) {
+        waitFor(() -> "新提问".contentEquals(((TextView) room.findViewById(R.id.ask_amount_tv)).getText()), 5000);
+        View ask = room.findViewById(R.id.ask_ll);
+        touch(ask, MotionEvent.ACTION_DOWN, 60, 40);
+        touch(ask, MotionEvent.ACTION_UP, 61, 41);
+        View questions = room.getSupportFragmentManager().findFragmentByTag("talkChatDialog").getView();
+        waitFor(() -> ((RecyclerView) questions.findViewById(R.id.talk_chat_rv)).getAdapter().getItemCount() > 1, 5000);
+        return questions;
+    }
+
+    /** Opens the questions as a popup over the room, once its rows show. */
+    private View questionsPopup(ALiveDetailActivity room) {
+        new TalkChatPopView(room, room.getWindow(), room.findViewById(R.id.live_status_tv),
+                Collections.singletonList(server.fileUrl("seed/user.png")), "9501").showPopView();
+        View questions = popup();
+        waitFor(() -> ((RecyclerView) questions.findViewById(R.id.talk_chat_rv)).getAdapter().getItemCount() > 1, 5000);
+        return questions;
+    }
+
+    /** Answers a question in writing. */
+    private static void reply(View questions, String question, String answer) {
+        rowIn(questions.findViewById(R.id.talk_chat_rv), question).findViewById(R.id.reply_tv).performClick();
+        ((EditText) questions.findViewById(R.id.content_input_et)).setText(answer);
+        questions.findViewById(R.id.talk_send_tv).performClick();
+        TestHost.idle();
+    }
+
+    /** Scrolls the questions row by row until one shows the question; that row, or null. */
+    private static View rowIn(RecyclerView list, String question) {
+        for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
+            list.scrollToPosition(i);
+            TestHost.idle();
+            TextView shown = find(list, "缩ff" + question);
+            if (shown != null) {
+                return rowOf(shown);
+            }
+        }
+        return null;
+    }
+
+    /** The question's row in the list's data. */
+    private static ALiveMsgListBean itemOf(RecyclerView list, String id) {
+        for (ALiveMsgListBean item : ((TalkChattingAdapter) list.getAdapter()).getData()) {
+            if (id.equals(item.getId() + "")) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in refuses (or takes again) the trainer's messages in live 9501, as it does once a live has ended. */
+    private void refuseSends(boolean refuse) {
+        synchronized (server) {
+            server.find("lives", "9501").addProperty("liveState", refuse ? 6 : 2);
+        }
+    }
+
+    /** The stored message saying this text, or null. */
+    private JsonObject stored(String text) {
+        List<JsonObject> found = server.where("aliveMsgs", m -> m.getAsJsonObject("payload").has("text")
+                && text.equals(m.getAsJsonObject("payload").get("text").getAsString()));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private void assertServedVoiceAnswers(String question) throws IOException {
+        Predicate<JsonObject> answer = m -> m.has("replyToId") && question.equals(m.get("replyToId").getAsString());
+        waitFor(() -> !server.where("aliveMsgs", answer).isEmpty(), 5000);
+        JsonObject voice = server.where("aliveMsgs", answer).get(0).getAsJsonObject("payload").getAsJsonObject("audio");
+        assertTrue(voice.get("url").getAsString(), voice.get("url").getAsString().startsWith(server.root()));
+        assertEquals(voice.get("size").getAsInt(), served(voice.get("url").getAsString()).length);
+    }
+
+    /** Runs what is due on the main looper until the condition holds, without moving its clock. */
+    private static void waitStill(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            TestHost.idle();
+            Thread.sleep(10);
+        }
     }
 }
