@@ -14,6 +14,8 @@ import com.selmenix.wakkaaedu.bean.ui.ResourceBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Single shared player that plays one chapter at a time and keeps a resume position, in seconds,
@@ -33,15 +35,19 @@ public class ListenMediaIns {
     private ChapterBean musicPlayBean;//播放的放bean
     private ChapterBean chapterBeanTemp = new ChapterBean();
     private List<ListenPlayBean> continuePlay = new ArrayList<>();
+    private final ExecutorService loader = Executors.newSingleThreadExecutor();//加载与暂停依次执行
+    private int playRequest;//最近一次播放或暂停的序号
     /**
      * With no Looper given, this handler posts to the thread that created the instance. Message
-     * what = 1 starts playback once the player is prepared.
+     * what = 1 starts playback once the player is prepared, unless a later play or pause came.
      */
     public Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1://每首音乐的播放初始化进度处理
-                    playData();
+                    if (msg.arg1 == playRequest) {
+                        playData();
+                    }
                     break;
             }
             super.handleMessage(msg);
@@ -127,9 +133,11 @@ public class ListenMediaIns {
      */
     private void seeKToPlayOrPause(final boolean isPlay, final Context context, final ChapterBean chapterBean) {
         // Preparing runs on a worker thread because prepare() blocks. Start and seek are posted
-        // back through mHandler so they run on the handler's thread.
+        // back through mHandler so they run on the handler's thread. Loads and pauses run one at a
+        // time on that worker, so none meets the shared player while another resets it.
+        final int request = ++playRequest;
         if (isPlay) {//开始去播放
-            Thread thread = new Thread(new Runnable() {
+            loader.execute(new Runnable() {
                 @Override
                 public void run() {
                     mediaBean.setResourceBean(getResourceBean(chapterBean.getParts()));
@@ -139,17 +147,22 @@ public class ListenMediaIns {
                     localMediaFlush(context);// 加载音乐
                     android.os.Message message = new android.os.Message();
                     message.what = 1;
+                    message.arg1 = request;
                     mHandler.sendMessage(message);
                 }
             });
-            thread.start();
         } else {//暂停
-            // Pausing does nothing when there is no player yet or it is not playing.
-            if (mediaBean.getMediaPlayer() != null) {//假若当前的播放状态
-                if (mediaBean.getMediaPlayer().isPlaying()) {
-                    mediaBean.getMediaPlayer().pause();
+            loader.execute(new Runnable() {
+                @Override
+                public void run() {
+                    // Pausing does nothing when there is no player yet or it is not playing.
+                    if (mediaBean.getMediaPlayer() != null) {//假若当前的播放状态
+                        if (mediaBean.getMediaPlayer().isPlaying()) {
+                            mediaBean.getMediaPlayer().pause();
+                        }
+                    }
                 }
-            }
+            });
         }
     }
 
@@ -186,6 +199,9 @@ public class ListenMediaIns {
      * 从记录的进度开始播放
      */
     private void playData() {
+        if (mediaBean.getMediaPlayer() == null) {//没有可播放的资源
+            return;
+        }
         mediaBean.getMediaPlayer().start();
         mediaBean.getMediaPlayer().seekTo(currentProgress * 1000);
         complete();

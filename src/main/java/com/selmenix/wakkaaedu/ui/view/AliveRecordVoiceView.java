@@ -110,8 +110,8 @@ public class AliveRecordVoiceView implements  View.OnTouchListener{
         startRecordIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Odd taps start recording; even taps show the paused layout and stop the second
-                // counter.
+                // Odd taps start recording; even taps show the paused layout and stop the recorder
+                // and the second counter.
                 isRecording = !isRecording;
                 if (isRecording){
                     startRecord();
@@ -154,6 +154,8 @@ public class AliveRecordVoiceView implements  View.OnTouchListener{
      * 把录音文件路径和时长交给监听者处理
      */
     private void convertAudio(){
+        // The recorder is stopped first, so the listener gets a finished file.
+        mRecorder.stop();
         mListener.uploadDataResource(FileName,accountTime);
 
     }
@@ -189,6 +191,9 @@ public class AliveRecordVoiceView implements  View.OnTouchListener{
     private void showPuaseView(){
         showRecordingOrEd(false,true);
         isAddTime = false;
+        // The recorder cannot pause: the take ends here, and the paused panel can only send or
+        // cancel it.
+        mRecorder.stop();
         recordedTimeTv.setText(String.format(context.getString(R.string.mils_unit),""+accountTime));
 
     }
@@ -373,6 +378,7 @@ public class AliveRecordVoiceView implements  View.OnTouchListener{
             mRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            cancleRecord();
         }
     }
     public void setRecordOnclickListener(IRecordOnclickListener listener){

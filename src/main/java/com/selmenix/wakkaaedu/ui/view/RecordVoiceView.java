@@ -279,6 +279,12 @@ public class RecordVoiceView {
      */
     private void cancleRecord() {
         isCancled = true;
+        // A take still playing back is stopped, and its progress ticks end with it.
+        if (mPlayer.isPlaying()) {
+            mPlayer.stop();
+        }
+        isPlaying = false;
+        progress.setProgress(0);
         cancleRecordIv.setVisibility(View.GONE);
         comfirmRecordIv.setVisibility(View.GONE);
         isRecordingRl.setVisibility(View.GONE);
@@ -365,6 +371,12 @@ public class RecordVoiceView {
             stopCountTime();
         }
         try {
+            // After a finished take the recorder was nulled by stopRecord, so a new one is built;
+            // a tap on the panel then ends this capture again.
+            if (mRecorder == null) {
+                initReCorder();
+            }
+            isRecordFinish = true;
             isAddTime = true;
             // Called directly rather than posted, so the first 0.1 s appears at once and later
             // ticks follow every 100 ms.
@@ -372,6 +384,7 @@ public class RecordVoiceView {
             mRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            cancleRecord();
         }
 
     }

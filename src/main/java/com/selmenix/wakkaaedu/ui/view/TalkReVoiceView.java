@@ -137,9 +137,8 @@ public class TalkReVoiceView implements View.OnTouchListener {
         startRecordIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is flipped before acting, so true starts or resumes capture and false
-                // shows the paused panel. Pausing clears only the counter flag; mRecorder is not
-                // stopped here.
+                // The flag is flipped before acting, so true starts capture and false shows the
+                // paused panel. Pausing clears the counter flag and stops mRecorder.
                 isRecording = !isRecording;
                 if (isRecording) {
                     startRecord();
@@ -177,6 +176,8 @@ public class TalkReVoiceView implements View.OnTouchListener {
      * The listener must be set before a take can be sent. The length is passed as whole seconds.
      */
     private void convertAudio() {
+        // The recorder is stopped first, so the listener gets a finished file.
+        mRecorder.stop();
         mListener.uploadDataResource(FileName, accountTime);
     }
 
@@ -202,6 +203,9 @@ public class TalkReVoiceView implements View.OnTouchListener {
     private void showPuaseView() {
         showRecordingOrEd(false, true);
         isAddTime = false;
+        // The recorder cannot pause: the take ends here, and the paused panel can only send or
+        // cancel it.
+        mRecorder.stop();
         recordedTimeTv.setText(String.format(context.getString(R.string.mils_unit),
                 "" + accountTime));
     }
@@ -384,6 +388,7 @@ public class TalkReVoiceView implements View.OnTouchListener {
             mRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            cancleRecord();
         }
 
     }

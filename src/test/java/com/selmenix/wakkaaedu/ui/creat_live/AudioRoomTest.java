@@ -19,6 +19,8 @@ import com.selmenix.wakkaaedu.bean.ui.AlivePicDragBean;
 import com.selmenix.wakkaaedu.ui.LoginActivity;
 import com.selmenix.wakkaaedu.ui.MainActivity;
 import com.selmenix.wakkaaedu.ui.adapter.AliveFileDragAdapter;
+import com.selmenix.wakkaaedu.ui.view.AliveRecordVoiceView;
+import com.selmenix.wakkaaedu.ui.view.TalkReVoiceView;
 import com.selmenix.wakkaaedu.widget.dialog.PicBrowerDialog;
 import com.selmenix.wakkaaedu.widget.my_view_pager.MyViewPager;
 
@@ -30,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -349,5 +353,79 @@ public class AudioRoomTest {
         }
         grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
         TestHost.idle();
+    }
+
+    @Test
+    public void aPausedVoiceEndsAtThePauseAndAVoiceIsWholeWhenHandedOn() throws Exception {
+        ALiveDetailActivity room = enter("9501");
+        int before = messages(server, "9501").size();
+        View window = room.getWindow().getDecorView();
+        tapBottom(room, "语音");
+        pauseAndSend(window, 3, 5000);
+        waitFor(() -> messages(server, "9501").size() == before + 1, 5000);
+        JsonObject audio = messages(server, "9501").get(before).getAsJsonObject("payload").getAsJsonObject("audio");
+        assertEquals(3, audio.get("duration").getAsInt());
+        assertEquals(3, served(audio.get("url").getAsString()).length / 4000);  // the recorder writes 4000 bytes a second
+
+        AliveRecordVoiceView recorder = ReflectionHelpers.getField(room, "aliveRecordVoiceView");
+        List<Long> handed = new ArrayList<>();
+        recorder.setRecordOnclickListener((path, seconds) -> handed.add(new File(path).length() / 4000));
+        holdAndRelease(window, 3);
+        assertEquals(Arrays.asList(3L), handed);
+    }
+
+    @Test
+    public void aPausedAnswerEndsAtThePauseCountsOnceAfterACancelAndIsWholeWhenHandedOn() throws Exception {
+        ALiveDetailActivity room = enter("9501");
+        waitFor(() -> "新提问".contentEquals(((TextView) room.findViewById(R.id.ask_amount_tv)).getText()), 5000);
+        String question = JsonParser.parseString(say("9501", "2001", "自然拼读从几岁开始？", true))
+                .getAsJsonObject().getAsJsonObject("result").get("id").getAsString();
+        View ask = room.findViewById(R.id.ask_ll);
+        touch(ask, MotionEvent.ACTION_DOWN, 60, 40);
+        touch(ask, MotionEvent.ACTION_UP, 60, 40);
+        View questions = room.getSupportFragmentManager().findFragmentByTag("talkChatDialog").getView();
+        RecyclerView list = questions.findViewById(R.id.talk_chat_rv);
+        waitFor(() -> find(list, "缩ff自然拼读从几岁开始？") != null, 5000);
+        rowOf(find(list, "缩ff自然拼读从几岁开始？")).findViewById(R.id.reply_tv).performClick();
+        questions.findViewById(R.id.audio_change_iv).performClick();
+
+        // a short take is refused and cancelled; the next one starts within the second
+        pauseAndSend(questions, 2, 0);
+        assertEquals("至少录制三秒", ShadowToast.getTextOfLatestToast());
+        questions.findViewById(R.id.close_recorded_ll).performClick();
+        confirm();
+        pauseAndSend(questions, 3, 5000);
+        waitFor(() -> server.find("aliveMsgs", question).get("replied").getAsInt() == 1, 5000);
+        JsonObject answer = server.where("aliveMsgs", m -> m.has("replyToId") && question.equals(m.get("replyToId").getAsString())).get(0);
+        JsonObject audio = answer.getAsJsonObject("payload").getAsJsonObject("audio");
+        assertEquals(3, audio.get("duration").getAsInt());
+        assertEquals(3, served(audio.get("url").getAsString()).length / 4000);
+
+        questions.findViewById(R.id.audio_change_iv).performClick();
+        TalkReVoiceView recorder = ReflectionHelpers.getField(room.getSupportFragmentManager().findFragmentByTag("talkChatDialog"), "talkReVoiceView");
+        List<Long> handed = new ArrayList<>();
+        recorder.setRecordOnclickListener((path, seconds) -> handed.add(new File(path).length() / 4000));
+        holdAndRelease(questions, 3);
+        assertEquals(Arrays.asList(3L), handed);
+    }
+
+    /** In tap mode: records for the given seconds, pauses, waits on the paused panel, taps send. */
+    private static void pauseAndSend(View root, int seconds, long pausedMs) {
+        root.findViewById(R.id.start_record_iv).performClick();
+        RoomHost.idleFor(seconds * 1000);
+        root.findViewById(R.id.start_record_iv).performClick();
+        RoomHost.idleFor(pausedMs);
+        root.findViewById(R.id.send_record_ll).performClick();
+        TestHost.idle();
+    }
+
+    /** Switches to hold mode and holds the button for the given seconds, then lets go on it. */
+    private static void holdAndRelease(View root, int seconds) {
+        root.findViewById(R.id.record_right_tv).performClick();
+        View button = root.findViewById(R.id.start_record_iv);
+        touch(button, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(button, MotionEvent.ACTION_MOVE, 20, 30);
+        RoomHost.idleFor(seconds * 1000);
+        touch(button, MotionEvent.ACTION_UP, 20, 30);
     }
 }

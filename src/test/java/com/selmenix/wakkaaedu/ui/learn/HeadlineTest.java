@@ -7,14 +7,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.TestHost;
 import com.selmenix.wakkaaedu.ui.AnswerManageListActivity;
 import com.selmenix.wakkaaedu.ui.HeadlineActivity;
 import com.selmenix.wakkaaedu.ui.LoginActivity;
+import com.selmenix.wakkaaedu.bean.ui.ChapterBean;
 import com.selmenix.wakkaaedu.ui.MainActivity;
 import com.selmenix.wakkaaedu.ui.fragment.LearnAskManagerFrag;
+import com.selmenix.wakkaaedu.ui.module.ListenMediaIns;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,5 +114,35 @@ public class HeadlineTest {
 
     private static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void aChapterWithNoAudioPlaysNothing() throws Exception {
+        ListenMediaIns player = ListenMediaIns.getInstance();
+        player.addOrPause(true, chapter("71", "[]"), main);
+        loaded(player);
+        assertEquals(-1, player.judgeIsPlaying());
+    }
+
+    @Test
+    public void aChapterPausedWhileLoadingDoesNotStart() throws Exception {
+        ChapterBean chapter = chapter("72", "[{\"resource\":{\"url\":\"" + server.root() + "files/seed/voice.mp3\",\"duration\":3}}]");
+        ListenMediaIns player = ListenMediaIns.getInstance();
+        player.addOrPause(true, chapter, main);
+        player.addOrPause(false, chapter, main);
+        loaded(player);
+        assertEquals(-1, player.judgeIsPlaying());
+    }
+
+    private static ChapterBean chapter(String id, String parts) {
+        return new Gson().fromJson("{\"id\":\"" + id + "\",\"parts\":" + parts + "}", ChapterBean.class);
+    }
+
+    /** Waits, without running the main looper, until the chapter's load posted its start, then runs it. */
+    private static void loaded(ListenMediaIns player) throws InterruptedException {
+        for (int i = 0; i < 500 && !player.mHandler.hasMessages(1); i++) {
+            Thread.sleep(10);
+        }
+        TestHost.idle();
     }
 }

@@ -164,4 +164,32 @@ public class AnswerQuestionTest {
     private static void advance(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
     }
+
+    @Test
+    public void reRecordingStopsTheTakePlayingBack() {
+        AQDetailActivity detail = open("3001");
+        record(detail, 5);
+        detail.findViewById(R.id.record_fl).performClick();      // stop
+        detail.findViewById(R.id.record_fl).performClick();      // play it back
+        advance(1);
+        View ring = detail.findViewById(R.id.round_progress_bar);
+        assertEquals(View.VISIBLE, ring.getVisibility());
+        detail.findViewById(R.id.re_record_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        advance(1);
+        assertEquals(View.GONE, ring.getVisibility());
+    }
+
+    @Test
+    public void aNewTakeCanFollowAFinishedOne() {
+        AQDetailActivity detail = open("3001");
+        record(detail, 2);
+        detail.findViewById(R.id.record_fl).performClick();      // stop
+        record(detail, 3);                                        // the countdown again, no re-record first
+        detail.findViewById(R.id.record_fl).performClick();      // stop
+        ((EditText) detail.findViewById(R.id.input_et)).setText("1.13");
+        detail.findViewById(R.id.comfirm_record).performClick();
+        waitFor(detail::isFinishing, 5000);
+        assertEquals(3, server.get("questions", "3001").getAsJsonObject("resource").get("duration").getAsInt());
+    }
 }
