@@ -269,9 +269,16 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
     public void finish() {
         super.finish();
         // Every exit path goes through finish, including a successful publish, so the player is
-        // always released here.
+        // released here on leaving; onDestroy releases it when the screen goes without finish.
         clearData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Destroyed without finish, as on rotation, the player is released here.
+        clearData();
+        super.onDestroy();
     }
 
     /**

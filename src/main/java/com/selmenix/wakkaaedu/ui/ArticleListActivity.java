@@ -132,6 +132,10 @@ public class ArticleListActivity extends BaseActivity<ArticleListPresenter> impl
 
     @Override
     public void onError(String erromsg) {
+        // The spinner and the load end, so a pull or a scroll can ask again.
+        refreshLayout.setRefreshing(false);
+        mAdapter.loadMoreComplete();
+        CommonToast.showToast(erromsg);
     }
 
     @Override

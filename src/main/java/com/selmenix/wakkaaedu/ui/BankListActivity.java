@@ -104,6 +104,8 @@ public class BankListActivity extends BaseActivity<MyBankCardPresenter> implemen
 
     @Override
     public void showErrorMessage(String result) {
+        // A failed reload stops the pull's spinner too, so the list can be pulled again.
+        refreshLayout.setRefreshing(false);
         CommonToast.showToast(result);
     }
 
@@ -119,6 +121,9 @@ public class BankListActivity extends BaseActivity<MyBankCardPresenter> implemen
     @Override
     public void onRemoveSuccess(final int position) {
         final View v = mReView.getLayoutManager().findViewByPosition(position);
+        // The card itself is kept: by the time the delay ends another removal or a reload may
+        // have moved it, or taken it out.
+        final BanckCardBean card = mAdapter.getItem(position);
         ExplosionField explosionField = new ExplosionField(this);
         explosionField.explode(v);
         // Removal waits 1000 ms so the explosion animation plays over the row before the adapter
@@ -126,7 +131,10 @@ public class BankListActivity extends BaseActivity<MyBankCardPresenter> implemen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mAdapter.remove(position);
+                int index = mAdapter.getData().indexOf(card);
+                if (index >= 0) {
+                    mAdapter.remove(index);
+                }
                 CommonToast.showToast(getString(R.string.delete_success));
             }
         }, 1000);

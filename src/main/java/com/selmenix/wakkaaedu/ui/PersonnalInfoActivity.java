@@ -153,13 +153,21 @@ public class PersonnalInfoActivity extends BaseActivity<PersonInfoActivityPresen
     View.OnClickListener submitListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            double coin;
+            try {
+                coin = Double.parseDouble(mAdapter.getQuestionMinCoin());
+            } catch (NumberFormatException e) {
+                // For example a lone decimal point: no price yet, so nothing is sent.
+                CommonToast.showToast("请输入价格");
+                return;
+            }
             if (TextUtils.isEmpty(trainerData.getAvatar())) {
                 trainerData.setAvatar(UserInforUtils.getTrainer().getAvatar());
             }
             trainerData.setName(mAdapter.getName());
             // The coin field is multiplied by 10 before sending, so an input of "5" or "5.0" is sent
-            // as 50 and "2.5" as 25. Parsing throws NumberFormatException on non-numeric text.
-            trainerData.set_$SettingsQuestionMinCoin101((int) Math.round(Double.parseDouble(mAdapter.getQuestionMinCoin()) * 10));
+            // as 50 and "2.5" as 25.
+            trainerData.set_$SettingsQuestionMinCoin101((int) Math.round(coin * 10));
             trainerData.setTitle(mAdapter.getTitle());
             trainerData.setTags(cotentList);
             Gson gson = new Gson();

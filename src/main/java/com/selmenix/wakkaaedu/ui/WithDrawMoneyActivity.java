@@ -125,8 +125,11 @@ public class WithDrawMoneyActivity extends BaseActivity<WithDrawMoneyActivityPre
         allWithdrawTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // For example, a balance of 12345 fills in "123.45".
-                inputMoneyEt.setText(allWithdrawMoney / 100d + "");
+                // For example, a balance of 12345 fills in "123.45". Before the balance has come
+                // there is nothing to fill in.
+                if (allWithdrawMoney != null) {
+                    inputMoneyEt.setText(allWithdrawMoney / 100d + "");
+                }
             }
         });
         inputMoneyEt.addTextChangedListener(new TextWatcher() {
@@ -138,8 +141,9 @@ public class WithDrawMoneyActivity extends BaseActivity<WithDrawMoneyActivityPre
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String input = charSequence.toString();
-                // An empty field counts as 0, so clearing it resets the discount.
-                if (TextUtils.isEmpty(input)) {
+                // An empty field, or a lone decimal point as typing ".5" begins, counts as 0, so
+                // clearing it resets the discount.
+                if (TextUtils.isEmpty(input) || ".".equals(input)) {
                     input = "0";
                 }
                 Double money = Double.parseDouble(input);
@@ -264,7 +268,7 @@ public class WithDrawMoneyActivity extends BaseActivity<WithDrawMoneyActivityPre
 
     private void okWithdraw() {
         String money = inputMoneyEt.getText().toString();
-        if (TextUtils.isEmpty(money)) {
+        if (TextUtils.isEmpty(money) || ".".equals(money)) {
             CommonToast.showToast(getString(R.string.please_input_money));
         } else if (Math.round(Double.parseDouble(money) * 100) > allWithdrawMoney) {
             CommonToast.showToast(getString(R.string.not_have_enough_money));

@@ -27,8 +27,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Paged question list for one answer state. The adapter's marker is the paging cursor, shared by
- * pull-to-refresh and load-more.
+ * Paged question list for one answer state. The adapter's marker is the paging cursor of
+ * load-more; pull-to-refresh asks for the first page and sets it from the reply.
  */
 public class AnswerFragment extends BaseFragment<AnswerPresenter> implements AnswerView, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -75,9 +75,9 @@ public class AnswerFragment extends BaseFragment<AnswerPresenter> implements Ans
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing the marker makes the next request fetch the first page.
-                mAdapter.setMarker("");
-                refreshData();
+                // The first page is asked for without clearing the marker, so after a failed
+                // refresh load-more still goes on from the rows shown.
+                mPresenter.postQuestionRoster(typeAnswer, "", limit);
             }
         });
         mAdapter = new AnswerAdapter();
@@ -114,6 +114,12 @@ public class AnswerFragment extends BaseFragment<AnswerPresenter> implements Ans
 
     @Override
     public void showErrorMessage(String result) {
+        // The spinner and the load end, so a pull or a scroll can ask again. refreshLayout is null
+        // once the binder has unbound the view.
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+        mAdapter.loadMoreComplete();
         CommonToast.showToast(result);
     }
 

@@ -49,8 +49,8 @@ public class HomeFrag extends BaseFragment<HomeListPresenter> implements HomeVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The EventBus registration lasts the whole fragment lifetime and is paired with the
-        // unregister in onDestroy.
+        // The EventBus and observer registrations last the whole fragment lifetime and are paired
+        // with the unregisters in onDestroy.
         EventBus.getDefault().register(this);
         MsgObserverService.getInstance().registerObserver(this);
     }
@@ -82,6 +82,7 @@ public class HomeFrag extends BaseFragment<HomeListPresenter> implements HomeVie
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        MsgObserverService.getInstance().unRegisterObserver(this);
     }
 
     @Override
@@ -122,6 +123,10 @@ public class HomeFrag extends BaseFragment<HomeListPresenter> implements HomeVie
 
     @Override
     public void showErrorMessage(String result) {
+        // A failed reload stops the spinner too, so the page can be pulled again.
+        if(refresh!=null) {
+            refresh.setRefreshing(false);
+        }
         CommonToast.showToast(result);
     }
 

@@ -20,6 +20,7 @@ import com.selmenix.wakkaaedu.ui.ArticleListActivity;
 import com.selmenix.wakkaaedu.ui.LoginActivity;
 import com.selmenix.wakkaaedu.ui.MyArticleActivity;
 import com.selmenix.wakkaaedu.ui.ReviewArticleActivity;
+import com.selmenix.wakkaaedu.utils.UserInforUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -233,5 +234,29 @@ public class ArticleTest {
         View row = rv.getLayoutManager().findViewByPosition(position);
         assertNull(row.findViewById(R.id.tv_article));
         assertNotNull(row.findViewById(R.id.iv_article));
+    }
+
+    /** A failed page or refresh says why and leaves the list able to ask again (here the session has ended). */
+    @Test
+    public void failedPageOrRefreshSaysWhyAndCanBeAskedAgain() {
+        for (int i = 1; i <= 10; i++) {
+            addArticle("第" + i + "篇", "2024-06-" + (10 + i) + "T00:00:00.000Z");
+        }
+        ArticleListActivity list = openList();
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv);
+        rv.setItemViewCacheSize(0);   // a row scrolled back into view is bound again, as in a long list
+        waitFor(() -> rv.getAdapter().getItemCount() == 10, 5000);
+        server.dropSession(UserInforUtils.getSessionId());
+        scrollTo(rv, 9);
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.findViewById(R.id.refresh);
+        refresh.setRefreshing(true);
+        pullDown(refresh);
+        waitFor(() -> !refresh.isRefreshing(), 5000);
+
+        TestHost.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        scrollTo(rv, 0);
+        scrollTo(rv, 9);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12, 5000);
     }
 }

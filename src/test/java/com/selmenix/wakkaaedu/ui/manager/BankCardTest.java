@@ -162,4 +162,18 @@ public class BankCardTest {
         assertEquals(4, field);
         assertTrue(find(add.getWindow().getDecorView(), "开户行") != null);
     }
+
+    /** A failed reload stops the pull's spinner, so the list can be pulled again (here the session has ended). */
+    @Test
+    public void failedRefreshStopsTheSpinner() {
+        TestHost.logIn(Robolectric.buildActivity(com.selmenix.wakkaaedu.ui.LoginActivity.class).setup().get());
+        BankListActivity list = Robolectric.buildActivity(BankListActivity.class).setup().get();
+        waitFor(() -> shows(list, "尾号 6789"), 5000);
+        server.dropSession(com.selmenix.wakkaaedu.utils.UserInforUtils.getSessionId());
+        android.support.v4.widget.SwipeRefreshLayout refresh = list.findViewById(R.id.refresh);
+        refresh.setRefreshing(true);
+        org.robolectric.util.ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        waitFor(() -> !refresh.isRefreshing(), 5000);
+        assertTrue(shows(list, "尾号 6789"));
+    }
 }

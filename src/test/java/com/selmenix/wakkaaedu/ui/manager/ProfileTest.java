@@ -48,6 +48,7 @@ import static com.selmenix.wakkaaedu.ui.manager.ManagerHost.next;
 import static com.selmenix.wakkaaedu.ui.manager.ManagerHost.tapText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,5 +157,23 @@ public class ProfileTest {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** An ask price of a lone decimal point is refused with a toast; nothing is saved. */
+    @Test
+    public void priceOfALoneDecimalPointIsRefused() {
+        com.google.gson.JsonArray tags = new com.google.gson.JsonArray();
+        tags.add("阅读");
+        server.list("trainers").get(0).getAsJsonObject().add("tags", tags);
+        MainActivity main = managerTab();
+        tapText(main, "王老师");
+        PersonnalInfoActivity info = next(main, PersonnalInfoActivity.class);
+        field(info, 4, R.id.tv_name).setText(".");
+        TestHost.idle();
+        info.findViewById(R.id.submit_button).performClick();
+        TestHost.idle();
+        assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+        assertEquals(100, server.list("trainers").get(0).getAsJsonObject().get("questionAmount").getAsInt());
     }
 }

@@ -182,4 +182,32 @@ public class WithdrawTest {
             return in.readAllBytes();
         }
     }
+
+    /** "Withdraw all" tapped before the balance has come fills nothing; once it has come, the balance. */
+    @Test
+    public void withdrawAllBeforeTheBalanceArrivesFillsNothing() {
+        MyProfitActivity income = openIncome();
+        income.findViewById(R.id.withdrawl_btn).performClick();
+        final WithDrawMoneyActivity withdraw;
+        synchronized (server) {   // the stand-in answers no call while this is held
+            withdraw = next(income, WithDrawMoneyActivity.class);
+            withdraw.findViewById(R.id.all_withdrawals).performClick();
+        }
+        EditText money = withdraw.findViewById(R.id.edit_money);
+        assertEquals("", money.getText().toString());
+        waitFor(() -> shows(withdraw, "可提现金额 358.0 元"), 5000);
+        withdraw.findViewById(R.id.all_withdrawals).performClick();
+        assertEquals("358.0", money.getText().toString());
+    }
+
+    /** A lone decimal point, as typing ".5" begins, is no amount yet: submitting asks for one. */
+    @Test
+    public void aLoneDecimalPointIsNoAmountYet() {
+        WithDrawMoneyActivity withdraw = openWithdraw();
+        type(withdraw, ".");
+        withdraw.findViewById(R.id.withdraw_btn).performClick();
+        TestHost.idle();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(withdraw.isFinishing());
+    }
 }

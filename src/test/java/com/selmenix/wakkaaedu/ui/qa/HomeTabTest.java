@@ -13,6 +13,7 @@ import com.selmenix.wakkaaedu.ui.creat_live.LiveCourseActivity;
 import com.selmenix.wakkaaedu.ui.fragment.HomeFrag;
 import com.selmenix.wakkaaedu.ui.live.LiveListActivity;
 import com.selmenix.wakkaaedu.ui.msg.MessagePushActivity;
+import com.selmenix.wakkaaedu.utils.UserInforUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import backend.BackendServer;
 
 import static com.selmenix.wakkaaedu.TestHost.find;
 import static com.selmenix.wakkaaedu.TestHost.shows;
@@ -34,11 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
+    private BackendServer server;
     private MainActivity main;
 
     @Before
     public void setUp() {
-        TestHost.start();
+        server = TestHost.start();
         main = TestHost.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
     }
 
@@ -91,5 +95,16 @@ public class HomeTabTest {
     private void opens(String text, Class<?> target) {
         TestHost.tap(find(main.getWindow().getDecorView(), text));
         assertEquals(target.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A failed reload stops the pull's spinner, so home can be pulled again (here the session has ended). */
+    @Test
+    public void failedRefreshStopsTheSpinner() {
+        waitFor(() -> shows(main, "孩子上三年级了，英语口语一直不敢开口，应该怎么引导？"), 5000);
+        server.dropSession(UserInforUtils.getSessionId());
+        SwipeRefreshLayout refresh = main.findViewById(R.id.refresh);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        waitFor(() -> !refresh.isRefreshing(), 5000);
     }
 }

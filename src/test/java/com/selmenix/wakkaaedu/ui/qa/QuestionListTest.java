@@ -15,17 +15,21 @@ import com.selmenix.wakkaaedu.ui.AnswerManageListActivity;
 import com.selmenix.wakkaaedu.ui.LoginActivity;
 import com.selmenix.wakkaaedu.ui.MainActivity;
 import com.selmenix.wakkaaedu.ui.adapter.AnswerAdapter;
+import com.selmenix.wakkaaedu.utils.UserInforUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+
+import backend.BackendServer;
 
 import static com.selmenix.wakkaaedu.TestHost.find;
 import static com.selmenix.wakkaaedu.TestHost.shows;
@@ -38,11 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionListTest {
 
+    private BackendServer server;
     private AnswerManageListActivity list;
 
     @Before
     public void setUp() {
-        TestHost.start();
+        server = TestHost.start();
         MainActivity main = TestHost.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
         waitFor(() -> shows(main, main.getString(R.string.home_learn_entry)), 5000);
         TestHost.tap(find(main.getWindow().getDecorView(), main.getString(R.string.home_learn_entry)));
@@ -111,5 +116,37 @@ public class QuestionListTest {
             }
         }
         return ids;
+    }
+
+    /** A failed page or refresh leaves the list able to ask again, on from the rows shown (here the session has ended). */
+    @Test
+    public void failedPageOrRefreshCanBeAskedAgain() throws Exception {
+        waitFor(() -> ids(0).size() == 6, 5000);
+        for (int i = 1; i <= 9; i++) {
+            TestHost.debug("ask", "content=问题" + i);
+        }
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) rv(0).getParent();
+        pullDown(refresh);
+        waitFor(() -> !refresh.isRefreshing() && ids(0).size() == 10, 5000);
+        rv(0).setItemViewCacheSize(0);   // a row scrolled back into view is bound again, as in a long list
+
+        server.dropSession(UserInforUtils.getSessionId());
+        rv(0).scrollToPosition(9);
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        pullDown(refresh);
+        waitFor(() -> !refresh.isRefreshing(), 5000);
+
+        TestHost.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        rv(0).scrollToPosition(0);
+        TestHost.idle();
+        rv(0).scrollToPosition(9);
+        waitFor(() -> ids(0).size() == 15, 5000);
+        assertEquals(15, new HashSet<>(ids(0)).size());
+    }
+
+    /** What a pull does: the spinner shows and the screen's refresh listener is called. */
+    private static void pullDown(SwipeRefreshLayout refresh) {
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
     }
 }
