@@ -195,6 +195,7 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
             // Created lazily on the first tap. resourceBean is set only when the answer state is
             // 2, which is also the only state where the play layout is visible.
             mediaPlayer = MeCenterConvertLAskData.initMediaPlayUrl(mediaPlayer,resourceBean.getUrl(),this);
+            if (mediaPlayer == null) return;
         }
         if(mediaPlayer.isPlaying()){
             shouldPlay = false;

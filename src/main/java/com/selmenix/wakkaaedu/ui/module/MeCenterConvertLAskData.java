@@ -36,13 +36,15 @@ public class MeCenterConvertLAskData {
                 mediaPlayer.setLooping(true);
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                return null;
             }
         }
         return mediaPlayer;
     }
     /**
      * Resets and reuses the given player, or creates one, with looping off so completion can fire.
-     * An empty path gives null. After an IOException the unprepared player is returned.
+     * An empty path, or a source that cannot be prepared, gives null.
      */
     public static MediaPlayer initMediaPlayUrl(MediaPlayer mediaPlayer,String path,Context mContext) {
         if (TextUtils.isEmpty(path)) {
@@ -59,6 +61,8 @@ public class MeCenterConvertLAskData {
                 mediaPlayer.setLooping(false);
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                return null;
             }
         }
         return mediaPlayer;
