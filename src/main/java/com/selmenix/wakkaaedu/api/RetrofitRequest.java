@@ -1,5 +1,6 @@
 package com.selmenix.wakkaaedu.api;
 
+import com.google.gson.JsonObject;
 import com.selmenix.wakkaaedu.bean.net.AudienceInfoResp;
 import com.selmenix.wakkaaedu.bean.net.LiveAdminListBean;
 import com.selmenix.wakkaaedu.bean.net.LiveDetailResp;
@@ -265,9 +266,11 @@ public interface RetrofitRequest {
 
     /**
      * 查询银行卡所属银行
+     * The card lookup service is not the backend: it answers with its own JSON object, not the
+     * error/result envelope.
      */
-    @POST("tr/live/share")
-    Observable<ShareBean> queryBankName(@Query("_input_charset") String inputCharset, @Query("cardNo") String cardNo, @Query("cardBinCheck") String cardBinCheck);
+    @GET(APIService.API_BANK_NAME)
+    Observable<JsonObject> queryBankName(@Query("_input_charset") String inputCharset, @Query("cardNo") String cardNo, @Query("cardBinCheck") String cardBinCheck);
 
 
     /**

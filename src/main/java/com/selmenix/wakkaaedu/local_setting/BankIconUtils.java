@@ -43,6 +43,7 @@ public class BankIconUtils {
     private static void initBankNameMap(Context mContxt) {
 
         String[] bankName = mContxt.getResources().getStringArray(R.array.bank_names);
+        bankNameList = "";
 
         List<Integer> listId = getBankIcons();
 

@@ -96,7 +96,9 @@ public class AppUpdateCheckService extends Service {
                     .build();
             try {
                 Response response = client.newCall(request).execute();
-                result = response.body().string();
+                String body = response.body().string();
+                // An error status's body is no version reply, so it is neither kept nor parsed.
+                result = response.isSuccessful() ? body : null;
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.presenter.MnageCenter.ProfitDetailPresenter;
 import com.selmenix.wakkaaedu.presenter.MnageCenter.ProfitDetailView;
-import com.selmenix.wakkaaedu.resp.FinanceResp;
+import com.selmenix.wakkaaedu.resp.WithDHRecordResp;
 import com.selmenix.wakkaaedu.ui.adapter.MyProfitAdapter;
 import com.selmenix.wakkaaedu.ui.base.BaseActivity;
 
@@ -82,7 +82,7 @@ public class ProfitDetailActivity extends BaseActivity<ProfitDetailPresenter> im
     }
 
     @Override
-    public void onSuccess(FinanceResp financeResp) {
+    public void onSuccess(WithDHRecordResp withDHRecordResp) {
 
     }
 

@@ -83,9 +83,8 @@ public class DaoManager {
 
         msgEntity.setAvater(msgItemBean.getPayload().getQuestion().getTrainer().getAvatar());
         msgEntity.setContent(msgItemBean.getPayload().getQuestion().getContent());
-        // The primary key is the current time in milliseconds, so each save of the same message
-        // gets a new key.
-        msgEntity.setId(System.currentTimeMillis());
+        // The primary key is left null, so the database gives each saved row a new one.
+        msgEntity.setId(null);
         msgEntity.setTrainerId(msgItemBean.getPayload().getQuestion().getTrainer().getId() + "");
         msgEntity.setMsgId(msgItemBean.getPayload().getQuestion().getId());
         // The user id goes through its string form; a non-numeric id throws NumberFormatException.

@@ -3,7 +3,7 @@ package com.selmenix.wakkaaedu.presenter.MnageCenter;
 import com.selmenix.wakkaaedu.api.APIService;
 import com.selmenix.wakkaaedu.api.ApiCallback;
 import com.selmenix.wakkaaedu.presenter.base.BasePresenter;
-import com.selmenix.wakkaaedu.resp.FinanceResp;
+import com.selmenix.wakkaaedu.resp.WithDHRecordResp;
 
 /**
  * Loads one page of withdrawal history for ProfitDetailView.
@@ -16,14 +16,14 @@ public class ProfitDetailPresenter extends BasePresenter<ProfitDetailView> {
     }
 
     /**
-     * Same request as MyProfitActivityPresenter.postFinanceBill. Here the reply is typed as
-     * FinanceResp and delivered through onSuccess.
+     * Same request as MyProfitActivityPresenter.postFinanceBill. Here the WithDHRecordResp reply
+     * is delivered through onSuccess.
      */
     public void postFinanceBill(String marker, int amount) {
 
-        addSubscription(APIService.selectWithdrawHistory(marker, amount), new ApiCallback<FinanceResp>() {
+        addSubscription(APIService.selectWithdrawHistory(marker, amount), new ApiCallback<WithDHRecordResp>() {
             @Override
-            public void onSuccess(FinanceResp model) {
+            public void onSuccess(WithDHRecordResp model) {
                 if (getView() != null) {
                     getView().onSuccess(model);
                 }

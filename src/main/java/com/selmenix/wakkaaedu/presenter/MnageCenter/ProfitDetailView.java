@@ -1,11 +1,11 @@
 package com.selmenix.wakkaaedu.presenter.MnageCenter;
 
 import com.selmenix.wakkaaedu.presenter.base.BaseView;
-import com.selmenix.wakkaaedu.resp.FinanceResp;
+import com.selmenix.wakkaaedu.resp.WithDHRecordResp;
 
 /**
- * Gets the history reply as FinanceResp. Errors come through showErrorMessage.
+ * Gets the history reply as WithDHRecordResp. Errors come through showErrorMessage.
  */
 public interface ProfitDetailView extends BaseView {
-    void onSuccess(FinanceResp model);
+    void onSuccess(WithDHRecordResp model);
 }

@@ -6,8 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.TestHost;
+import com.selmenix.wakkaaedu.api.APIService;
+import com.selmenix.wakkaaedu.api.RetrofitRequest;
 import com.selmenix.wakkaaedu.bean.net.BanckCardBean;
 import com.selmenix.wakkaaedu.ui.AddBankCardActivity;
 import com.selmenix.wakkaaedu.ui.BankListActivity;
@@ -24,8 +27,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static com.selmenix.wakkaaedu.TestHost.find;
 import static com.selmenix.wakkaaedu.TestHost.shows;
@@ -161,5 +173,25 @@ public class BankCardTest {
         }
         assertEquals(4, field);
         assertTrue(find(add.getWindow().getDecorView(), "开户行") != null);
+    }
+
+    /** The bank of a card number is asked of the card lookup service, and its answer is read as such. */
+    @Test
+    public void bankOfACardNumberIsLookedUpAtTheCardService() {
+        List<Request> sent = new ArrayList<>();
+        OkHttpClient answering = new OkHttpClient.Builder().addInterceptor(chain -> {
+            sent.add(chain.request());
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"),
+                            "{\"bank\":\"CCB\",\"cardType\":\"DC\",\"validated\":true,\"stat\":\"ok\"}")).build();
+        }).build();
+        RetrofitRequest api = APIService.retrofit().newBuilder().client(answering).build().create(RetrofitRequest.class);
+
+        Object reply = api.queryBankName("utf-8", "6217000011112222", "true").toBlocking().single();
+        HttpUrl asked = sent.get(0).url();
+        assertEquals(HttpUrl.parse(APIService.API_BANK_NAME).host(), asked.host());
+        assertEquals(HttpUrl.parse(APIService.API_BANK_NAME).encodedPath(), asked.encodedPath());
+        assertEquals("6217000011112222", asked.queryParameter("cardNo"));
+        assertEquals("CCB", ((JsonObject) reply).get("bank").getAsString());
     }
 }

@@ -10,6 +10,9 @@ import com.google.gson.JsonObject;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.TestHost;
 import com.selmenix.wakkaaedu.bean.ui.ProfitHistoryBean;
+import com.selmenix.wakkaaedu.presenter.MnageCenter.ProfitDetailPresenter;
+import com.selmenix.wakkaaedu.presenter.MnageCenter.ProfitDetailView;
+import com.selmenix.wakkaaedu.resp.WithDHRecordResp;
 import com.selmenix.wakkaaedu.ui.MainActivity;
 import com.selmenix.wakkaaedu.ui.MyProfitActivity;
 import com.selmenix.wakkaaedu.ui.ProfitDetailActivity;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -185,5 +189,21 @@ public class IncomeTest {
         }
         ImageView iv = item.findViewById(R.id.iv_type);
         assertEquals(title, icon, shadowOf(iv.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The profit detail's presenter hands the withdrawal history to its view as the history reply it is. */
+    @Test
+    public void profitDetailPresenterHandsOverTheHistoryReply() {
+        managerTab();
+        List<Object[]> calls = new ArrayList<>();
+        ProfitDetailView view = (ProfitDetailView) Proxy.newProxyInstance(ProfitDetailView.class.getClassLoader(),
+                new Class<?>[]{ProfitDetailView.class}, (proxy, method, args) -> {
+                    calls.add(new Object[]{method.getName(), args == null ? null : args[0]});
+                    return null;
+                });
+        new ProfitDetailPresenter(view).postFinanceBill("", 10);
+        waitFor(() -> !calls.isEmpty(), 5000);
+        assertEquals("onSuccess", calls.get(0)[0]);
+        assertEquals(10, ((WithDHRecordResp) calls.get(0)[1]).getResult().getList().size());
     }
 }

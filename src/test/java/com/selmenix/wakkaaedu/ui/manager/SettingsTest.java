@@ -12,6 +12,7 @@ import com.selmenix.wakkaaedu.ui.MainActivity;
 import com.selmenix.wakkaaedu.ui.SettingActivity;
 import com.selmenix.wakkaaedu.ui.UpgradeDialogActivity;
 import com.selmenix.wakkaaedu.utils.UserInforUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
@@ -115,5 +118,29 @@ public class SettingsTest {
         Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(AppUpdateCheckService.class.getName(), check.getComponent().getClassName());
         Robolectric.buildService(AppUpdateCheckService.class, check).create().startCommand(0, 1);
+    }
+
+    /** An error page instead of a version reply: the check says nothing, keeps nothing and still stops. */
+    @Test
+    public void versionCheckAnsweredWithAnErrorPageStopsQuietly() {
+        SettingActivity settings = openSettings(managerTab());
+        HttpServer http = ReflectionHelpers.getField(server, "http");
+        http.createContext("/1/app/check_update", ex -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html");
+            ex.sendResponseHeaders(502, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        try {
+            tapText(settings, "当前版本");
+            Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            AppUpdateCheckService service = Robolectric.buildService(AppUpdateCheckService.class, check).create().startCommand(0, 1).get();
+            waitFor(() -> shadowOf(service).isStoppedBySelf(), 5000);
+        } finally {
+            http.removeContext("/1/app/check_update");
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

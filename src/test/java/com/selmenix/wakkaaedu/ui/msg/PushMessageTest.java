@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -185,5 +186,24 @@ public class PushMessageTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Questions pushed in one batch are each kept: the store runs on the paused clock, so all in one millisecond. */
+    @Test
+    @Config(instrumentedPackages = "com.selmenix.wakkaaedu.db.dao")
+    public void questionsPushedInOneBatchAreAllStored() throws Exception {
+        JsonObject q = ask("批量前的问题");
+        waitForBadge("1");
+        JsonObject payload = new JsonObject(), msg = new JsonObject();
+        payload.add("question", q);
+        msg.addProperty("type", "question_ask");
+        msg.add("payload", payload);
+        for (int i = 1; i <= 3; i++) {
+            q.addProperty("id", "990" + i);
+            q.addProperty("content", "批量问题" + i);
+            msg.addProperty("snapshot", "小明向你提问：批量问题" + i);
+            NotificationUtils.showNotiClick(main, msg.toString(), "990" + i);
+        }
+        assertEquals(4, DaoManager.getInstance().queryAll().size());
     }
 }
