@@ -162,11 +162,17 @@ public class PublishLiveFragment extends BaseFragment<PublishLivePresenter> impl
                     publishLiveBean.setEndAt(DateUtil.formatISO8601DateWithMills(DateUtil.str2Date(endTime, "yyyy-MM-dd HH:mm")));
                 }
                 String price = etLivePrice.getText().toString();
-                // An empty price is sent as 0. Any other text is parsed as a double.
+                // An empty price is sent as 0. Any other text is parsed as a double; text that is no
+                // number, such as a lone decimal point, shows a toast and nothing is sent.
                 if (TextUtils.isEmpty(price)) {
                     price = "0";
                 }
-                publishLiveBean.setPrice(Double.parseDouble(price));
+                try {
+                    publishLiveBean.setPrice(Double.parseDouble(price));
+                } catch (NumberFormatException e) {
+                    showToast(getString(R.string.create_please_input_money));
+                    break;
+                }
                 publishLiveBean.setState(2);// 发布直播 默认为2
                 publishLiveBean.setType(6);
                 // Without a cover, the bean is saved at once with an empty image. With a cover,

@@ -99,8 +99,8 @@ public class PublishLivePrevueActivity extends BaseActivity<PublishLivePresenter
         setNoTitle();
         if (liveBean != null)
             initView();
-        // Fills the password on both paths, so an edited prevue also gets a fresh value on screen.
-        etLivePassword.setText(getRandomStr());
+        // An edited private prevue keeps its password on screen; otherwise a fresh value is shown.
+        etLivePassword.setText(liveBean != null && !TextUtils.isEmpty(liveBean.getPassword()) ? liveBean.getPassword() : getRandomStr());
         llShare.setVisibility(View.GONE);
         initEvent();
     }
@@ -118,9 +118,10 @@ public class PublishLivePrevueActivity extends BaseActivity<PublishLivePresenter
 
 
     private void initView() {
-        // isLiveOpen starts false, so this first toggle switches the label to open and hides the
-        // password row.
-        setLiveState();
+        // isLiveOpen starts false (private). A prevue without a password is toggled to open, which
+        // also hides the password row.
+        if (TextUtils.isEmpty(liveBean.getPassword()))
+            setLiveState();
         etLiveTitle.setText(liveBean.getTitle());
         etLiveTime.setText( DateUtil.getFormatDate2FromString(liveBean.getStartAt()));
         etEndTime.setText( DateUtil.getFormatDate2FromString(liveBean.getEndAt()));
@@ -255,15 +256,20 @@ public class PublishLivePrevueActivity extends BaseActivity<PublishLivePresenter
                 else
                     publishLiveBean.setEndAt(DateUtil.formatISO8601DateWithMills(DateUtil.str2Date(endTime, "yyyy-MM-dd HH:mm")));
                 String price = etLivePrice.getText().toString();
-                // An empty price is saved as 0.
+                // An empty price is saved as 0. Text that is no number, such as a lone decimal
+                // point, shows a toast and nothing is saved.
                 if (TextUtils.isEmpty(price))
                     price = "0";
-                publishLiveBean.setPrice(Double.parseDouble(price));
+                try {
+                    publishLiveBean.setPrice(Double.parseDouble(price));
+                } catch (NumberFormatException e) {
+                    showToast(getString(R.string.create_please_input_money));
+                    break;
+                }
                 publishLiveBean.setState(2);
                 publishLiveBean.setType(6);
-                // A private prevue is sent with the password shown on the form.
-                if (!isLiveOpen)
-                    publishLiveBean.setPassword(etLivePassword.getText().toString());
+                // A private prevue is sent with the password shown on the form, an open one with none.
+                publishLiveBean.setPassword(isLiveOpen ? "" : etLivePassword.getText().toString());
                 // Editing keeps the old id, type and image, so saving without picking a new cover keeps
                 // the current image.
                 if (liveBean != null){

@@ -799,6 +799,7 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
         if (mExecutorService != null && !mExecutorService.isShutdown()) {
             mExecutorService.shutdown();
         }
+        handler.removeCallbacks(runnable);
     }
 
 
@@ -1078,7 +1079,7 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
     private Runnable reconnect = new Runnable() {
         @Override
         public void run() {
-            // Runs every RECONNECT_TIME ms (60000). If the socket is connected but nothing has
+            // Runs every RECONNECT_TIME ms (10000). If the socket is connected but nothing has
             // arrived for more than TIME_OUT ms (18000), it is dropped and rebuilt from the first
             // URI. Otherwise a ping is sent. Before any pong or text message, pongTimeMillis is 0,
             // so the gap always counts as timed out.
@@ -1125,7 +1126,7 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
                 m.id = mJoinedUsers.get(0).getId();
                 m.name = mJoinedUsers.get(0).getNick();
                 m.avatar = mJoinedUsers.get(0).getAvatar();
-                if (num > 3){ //多于三个人就显示人数
+                if (mJoinedUsers.size() > 3){ //多于三个人就显示人数
                     m.message = "等" + num + "人进入了房间";
                 }else {
                     m.message = "进入了房间";
@@ -1508,7 +1509,7 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
         }
     }
 
-    int RECONNECT_TIME = 60000;
+    int RECONNECT_TIME = 10000;
 
 
     long pongTimeMillis;

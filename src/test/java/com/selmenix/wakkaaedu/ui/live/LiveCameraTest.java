@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -75,5 +76,24 @@ public class LiveCameraTest {
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String text = share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(true, text.endsWith(server.root() + "live/" + id));
+    }
+
+    @Test
+    public void aPriceWithoutDigitsIsRefused() {
+        PublishLiveDialog chooser = new PublishLiveDialog(main);
+        chooser.show();
+        chooser.findViewById(R.id.vedio_ll).performClick();
+        LiveCameraActivity camera = Robolectric.buildActivity(LiveCameraActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((TextView) camera.findViewById(R.id.et_live_title)).setText("只有小数点");
+        for (int time : new int[]{R.id.et_live_time, R.id.et_end_time}) {
+            camera.findViewById(time).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestHost.idle();
+        }
+        ((TextView) camera.findViewById(R.id.et_price)).setText(".");
+        camera.findViewById(R.id.live_publish).performClick();
+        TestHost.idle();
+        assertEquals(camera.getString(R.string.create_please_input_money), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.where("lives", l -> "只有小数点".equals(l.get("title").getAsString())).size());
     }
 }

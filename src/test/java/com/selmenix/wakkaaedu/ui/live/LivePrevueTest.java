@@ -119,4 +119,47 @@ public class LivePrevueTest {
         TestHost.idle();
         assertEquals(prevue.getString(message), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPriceWithoutDigitsIsRefused() {
+        PublishLivePrevueActivity prevue = open();
+        int lives = server.list("lives").size();
+        ((EditText) prevue.findViewById(R.id.et_live_title)).setText("只有小数点");
+        prevue.findViewById(R.id.et_live_time).performClick();
+        LiveFormHost.pickDay(1);
+        prevue.findViewById(R.id.et_end_time).performClick();
+        LiveFormHost.pickDay(2);
+        ((EditText) prevue.findViewById(R.id.et_price)).setText(".");
+        refused(prevue, R.string.create_please_input_money);
+        assertEquals(lives, server.list("lives").size());
+    }
+
+    @Test
+    public void anEditedPrivatePrevueShowsItsPasswordAndCanTurnOpen() {
+        JsonObject live = new JsonObject();
+        live.addProperty("trainerId", "1001");
+        live.addProperty("type", 6);
+        live.addProperty("title", "家长私享课");
+        live.addProperty("password", "246810");
+        live.addProperty("price", 0.0);
+        live.addProperty("liveState", 1);
+        live.addProperty("startAt", "2030-07-01T11:00:00.000Z");
+        live.addProperty("endAt", "2030-07-01T12:00:00.000Z");
+        server.add("lives", live);
+        LiveListActivity lives = LiveFormHost.myLives(main);
+        waitFor(() -> shows(lives, "家长私享课"), 5000);
+        TestHost.tap(LiveFormHost.row(TestHost.find(lives.getWindow().getDecorView(), "家长私享课")).findViewById(R.id.btn_edit));
+        PublishLivePrevueActivity prevue = Robolectric.buildActivity(PublishLivePrevueActivity.class,
+                shadowOf(lives).getNextStartedActivity()).setup().get();
+        TextView state = prevue.findViewById(R.id.live_state);
+        assertEquals(prevue.getString(R.string.privacy), state.getText().toString());
+        assertEquals("246810", ((EditText) prevue.findViewById(R.id.et_live_password)).getText().toString());
+
+        state.performClick();
+        TestHost.idle();
+        assertEquals(prevue.getString(R.string.open), state.getText().toString());
+        prevue.findViewById(R.id.live_publish).performClick();
+        waitFor(prevue::isFinishing, 5000);
+        assertEquals("", live.get("password").getAsString());
+    }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +47,7 @@ public class PushRoomTest {
     private JsonObject live;
     private String id;
     private MainActivity main;
+    private ActivityController<LivePushActivity> shown;
 
     @Before
     public void setUp() {
@@ -257,7 +259,8 @@ public class PushRoomTest {
         page.findViewById(R.id.join_btn).performClick();
         PushConfigActivity config = next(page, PushConfigActivity.class);
         config.findViewById(R.id.btn_start_push).performClick();
-        LivePushActivity room = next(config, LivePushActivity.class);
+        shown = Robolectric.buildActivity(LivePushActivity.class, shadowOf(config).getNextStartedActivity()).setup();
+        LivePushActivity room = shown.get();
         waitFor(() -> room.findViewById(R.id.live_start).getVisibility() == View.VISIBLE, 5000);
         return room;
     }
@@ -302,5 +305,16 @@ public class PushRoomTest {
         assertNotNull("nothing started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void leavingTheRoomEndsTheJoinedViewerLoop() {
+        LivePushActivity room = enterRoom();
+        LivePushFragment push = (LivePushFragment) room.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> push.handler.hasCallbacks(push.runnable), 5000);
+        room.findViewById(R.id.iv_close).performClick();
+        TestHost.idle();
+        shown.pause().stop().destroy();
+        assertEquals(false, push.handler.hasCallbacks(push.runnable));
     }
 }
