@@ -2,6 +2,7 @@ package com.selmenix.wakkaaedu.ui.manager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.selmenix.wakkaaedu.ui.AddBankCardActivity;
 import com.selmenix.wakkaaedu.ui.BankListActivity;
 import com.selmenix.wakkaaedu.ui.MyProfitActivity;
 import com.selmenix.wakkaaedu.ui.WithDrawMoneyActivity;
+import com.selmenix.wakkaaedu.utils.UserInforUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -181,10 +184,10 @@ public class BankCardTest {
         TestHost.logIn(Robolectric.buildActivity(com.selmenix.wakkaaedu.ui.LoginActivity.class).setup().get());
         BankListActivity list = Robolectric.buildActivity(BankListActivity.class).setup().get();
         waitFor(() -> shows(list, "尾号 6789"), 5000);
-        server.dropSession(com.selmenix.wakkaaedu.utils.UserInforUtils.getSessionId());
-        android.support.v4.widget.SwipeRefreshLayout refresh = list.findViewById(R.id.refresh);
+        server.dropSession(UserInforUtils.getSessionId());
+        SwipeRefreshLayout refresh = list.findViewById(R.id.refresh);
         refresh.setRefreshing(true);
-        org.robolectric.util.ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         waitFor(() -> !refresh.isRefreshing(), 5000);
         assertTrue(shows(list, "尾号 6789"));
     }
