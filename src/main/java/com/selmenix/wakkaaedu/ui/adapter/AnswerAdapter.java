@@ -74,6 +74,7 @@ public class AnswerAdapter extends BaseQuickAdapter<LeanAskListBean, BaseViewHol
             }
         }
         if (TextUtils.isEmpty(userBean.getAvatar())) {
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.avater_civ));
             holder.setBackgroundRes(R.id.avater_civ, R.mipmap.default_avatar);
         } else {
             Glide.with(mContext).load(userBean.getAvatar()).into((ImageView) holder.getView(R.id.avater_civ));
@@ -113,12 +114,11 @@ public class AnswerAdapter extends BaseQuickAdapter<LeanAskListBean, BaseViewHol
                 LabelBean labelBean = itemData.getContents().get(i);
                 String values = "";
                 for (int j = 0; j < labelBean.getValues().size(); j++) {
-                    // Each value is prepended, so the order is reversed: ["a","b"] builds
-                    // "b#a#".
-                    values = labelBean.getValues().get(j) + "#" + values;
+                    // Each value is appended, in list order: ["a","b"] builds "a#b#".
+                    values = values + labelBean.getValues().get(j) + "#";
                 }
                 if (!TextUtils.isEmpty(values)) {
-                    // Drops the trailing "#", e.g. "b#a#" becomes "b#a"; an empty list leaves
+                    // Drops the trailing "#", e.g. "a#b#" becomes "a#b"; an empty list leaves
                     // "".
                     values = values.substring(0, values.length() - 1);
                 }

@@ -61,9 +61,12 @@ public class ArticleListAdapter extends BaseQuickAdapter<ArticleListBean, BaseVi
             }
         }
 
-        // The cover is loaded only when the first cover URL is non-empty.
+        // The cover is loaded only when the first cover URL is non-empty; otherwise a cover left
+        // from an earlier article is cleared.
         if (itemData.getCovers() != null && !itemData.getCovers().isEmpty() && !TextUtils.isEmpty(itemData.getCovers().get(0)))
             Glide.with(mContext).load(itemData.getCovers().get(0)).into((ImageView) holder.getView(R.id.iv_article));
+        else
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.iv_article));
 
         holder.setText(R.id.tv_article_title, itemData.getTitle());
 

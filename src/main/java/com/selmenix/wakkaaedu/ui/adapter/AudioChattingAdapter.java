@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.audio_play_helper.service.PlayService;
 import com.selmenix.wakkaaedu.bean.net.ALiveMsgListBean;
+import com.selmenix.wakkaaedu.bean.net.MsgReplyToBean;
 import com.selmenix.wakkaaedu.bean.ui.AudioChatInfoBean;
 import com.selmenix.wakkaaedu.utils.DateUtil;
 import com.selmenix.wakkaaedu.utils.GlideRoundTransform;
@@ -342,12 +343,14 @@ public class AudioChattingAdapter extends BaseMultiItemQuickAdapter<ALiveMsgList
             Log.i("seekBar", duration + "//" + width);
             // A reply bubble widens to fit the quoted text. The text length is capped at 22, and
             // the width is 180 × length / 25 units, so 22 or more characters give 158.4 units. The
-            // larger of the two widths is used.
+            // larger of the two widths is used. As in replyToAudioFlow, "replyAudio" quotes from
+            // getReply() and "audio" from getReplyTo().
             if (isAsk) {
                 int contentWidth = 0;
                 int statusBarMaxWidth = 180;
-                if (!TextUtils.isEmpty(item.getReplyTo().getPayload().getText())) {
-                    contentWidth = item.getReplyTo().getPayload().getText().length();
+                MsgReplyToBean quoted = item.getType().equals("replyAudio") ? item.getReply() : item.getReplyTo();
+                if (!TextUtils.isEmpty(quoted.getPayload().getText())) {
+                    contentWidth = quoted.getPayload().getText().length();
                 }
                 if (contentWidth > 21) {
                     contentWidth = 22;

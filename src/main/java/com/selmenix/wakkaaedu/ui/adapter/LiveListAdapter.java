@@ -42,8 +42,8 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> 
                 .apply(BitmapUtil.getDefualtOvOps(mContext))
                 .into((ImageView) helper.getView(R.id.iv_interact_bg));
 
-        // Only states 1, 2, 4 and 6 touch these views. Any other state leaves whatever the
-        // recycled view showed before.
+        // States 1, 2, 4 and 6 show their badge; any other state hides the on-air label and the
+        // time/state block, so a recycled view keeps nothing of the row it showed before.
         int state = item.getLiveState();
         RelativeLayout mRl_interact_state = (RelativeLayout) helper.getView(R.id.rl_interact_state);//课程时间，回放次数，预告，回放
         TextView mTvInteractOnlive = (TextView) helper.getView(R.id.tv_interact_onlive);//正在直播标签
@@ -78,6 +78,10 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> 
                 mTvShpeState.setText("回放");
                 mTvShpeState.setBackgroundResource(R.drawable.shape_prevue_max_gray);
                 mTvInteractTime.setText(item.getBuyNum() + "次观看");
+                break;
+            default:
+                mTvInteractOnlive.setVisibility(View.GONE);
+                mRl_interact_state.setVisibility(View.GONE);
                 break;
         }
 

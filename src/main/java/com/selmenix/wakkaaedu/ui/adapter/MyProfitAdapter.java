@@ -44,11 +44,9 @@ public class MyProfitAdapter extends BaseMultiItemQuickAdapter<ProfitHistoryBean
         switch (holder.getItemViewType()) {
             case TYPE_TITLE:
                 judgeHeadMonth(holder, itemData);
-                // The first bean bound at each header position is stored under that layout
-                // position. Later binds at the same position do not replace it.
-                if (!map.containsKey(holder.getLayoutPosition())) {
-                    map.put(holder.getLayoutPosition(),itemData);
-                }
+                // The bean bound at each header position is stored under that layout position,
+                // replacing the one an earlier list (before a refresh) had there.
+                map.put(holder.getLayoutPosition(),itemData);
                 // The tag holds the position this header view last showed. If it is bound again at
                 // that same position, the header is redrawn from the stored bean.
                 if (holder.getView(R.id.month_tv).getTag() != null) {

@@ -53,10 +53,12 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder
         // The price is printed as-is after a yen sign and a space, so a price of 99 shows "¥ 99".
         helper.setText(R.id.add_single_date_tv,"\u00A5 " + courseBean.getPrice());
         helper.setTextColor(R.id.add_single_date_tv,mContext.getResources().getColor(R.color.orange));
-        // Glide is called only when the image URL is non-empty. Otherwise the cover view is not
-        // touched.
+        // The image is loaded only when its URL is non-empty. Otherwise a cover left from an
+        // earlier product is cleared.
         if(!TextUtils.isEmpty(courseBean.getImg())){
             Glide.with(mContext).load(courseBean.getImg()).into((ImageView) helper.getView(R.id.add_single_cover_iv));
+        }else{
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.add_single_cover_iv));
         }
 
         judgeSingleIcon(helper,productBean);

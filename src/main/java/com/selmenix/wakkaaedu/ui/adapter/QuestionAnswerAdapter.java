@@ -51,10 +51,9 @@ public class QuestionAnswerAdapter extends BaseQuickAdapter<LeanAskListBean, Bas
                 LabelBean labelBean = leanAskListBean.getContents().get(i);
                 String valueStr = "";
                 for(int j = 0;j < labelBean.getValues().size() ; j++){
-                    // Each value is put in front of the ones before it, so the values come out
-                    // reversed. For [a, b] this builds "b#a#", and the trailing '#' is then cut to
-                    // give "b#a".
-                    valueStr = labelBean.getValues().get(j) + "#" + valueStr;
+                    // Each value is put after the ones before it, in list order. For [a, b] this
+                    // builds "a#b#", and the trailing '#' is then cut to give "a#b".
+                    valueStr = valueStr + labelBean.getValues().get(j) + "#";
                 }
                 // A label with no values leaves valueStr empty, and the line reads "label: ".
                 if(!TextUtils.isEmpty(valueStr)){
@@ -74,6 +73,7 @@ public class QuestionAnswerAdapter extends BaseQuickAdapter<LeanAskListBean, Bas
         }
 
         if (TextUtils.isEmpty(userBean.getAvatar())) {
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.avater_civ));
             holder.setBackgroundRes(R.id.avater_civ, R.mipmap.default_avatar);
         } else {
             Glide.with(mContext).load(userBean.getAvatar()).into((ImageView) holder.getView(R.id.avater_civ));

@@ -88,7 +88,7 @@ public class TalkChattingAdapter extends BaseMultiItemQuickAdapter<ALiveMsgListB
         setHeaderData(helper, item);
         setTimeVD(helper, item);
         setLoadingVD(helper, item);
-        helper.setText(R.id.duration_tv, item.getReply().getPayload().getAudio().getDuration() + "''");
+        helper.setText(R.id.duration_tv, item.getReply().getPayload().getAudio() == null ? "" : item.getReply().getPayload().getAudio().getDuration() + "''");
        // The click reports the holder's position at click time, not at bind time, so rows inserted
        // or removed in between do not shift the report.
        helper.getView(R.id.audio_play_iv).setOnClickListener(new View.OnClickListener() {
@@ -179,11 +179,12 @@ public class TalkChattingAdapter extends BaseMultiItemQuickAdapter<ALiveMsgListB
 
     /**
      * Upload status codes: 1 shows loading, 2 shows success, 3 shows an error that resends on
-     * click, and anything else shows the replied icon. The image is cleared first so a recycled
-     * holder never shows the old icon.
+     * click, and anything else shows the replied icon. The image and its click are cleared first
+     * so a recycled holder never shows the old icon or resends the old item.
      */
     private void setLoadingVD(BaseViewHolder helper, ALiveMsgListBean item){
 		Glide.with(mContext).load("").into((ImageView) helper.getView(R.id.status_iv));
+		helper.getView(R.id.status_iv).setOnClickListener(null);
 		if (item.getUploadStatus() == 2){
 			Glide.with(mContext).load(R.mipmap.answer_success).into((ImageView) helper.getView(R.id.status_iv));
 		}else if (item.getUploadStatus() == 3){

@@ -60,11 +60,13 @@ public class UserGridAdapter extends RecyclerView.Adapter<UserGridAdapter.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // itemHeight holds the measured height of the item that drew most recently, and stays 0
-        // until the first draw.
+        // until the first draw. Each listener reads it once and removes itself, so rebinding
+        // does not pile listeners up.
         holder.itemView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 itemHeight = holder.itemView.getMeasuredHeight();
+                holder.itemView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });

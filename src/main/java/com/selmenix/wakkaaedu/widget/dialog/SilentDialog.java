@@ -39,8 +39,8 @@ public class SilentDialog extends AbsDialogFragment {
     private static SilentDialog mInstance = null;
 
     /**
-     * Returns one shared dialog for the whole process. Listener and audience set by one caller
-     * remain for the next caller until replaced.
+     * Returns one shared dialog until it is destroyed, then a new one. Listener and audience set
+     * by one caller remain for the next caller until replaced.
      */
     public static SilentDialog instance() {
         if (mInstance == null) {
@@ -72,6 +72,13 @@ public class SilentDialog extends AbsDialogFragment {
             btnSilent.setText(audienceInfo.getMute() == 0 ? "禁言" : "取消禁言");
         }
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A dismissed dialog is not kept, nor the activity its views and listener belong to.
+        mInstance = null;
     }
 
     private void refreshView() {

@@ -8,18 +8,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.TestHost;
+import com.selmenix.wakkaaedu.bean.ui.ProductBean;
 import com.selmenix.wakkaaedu.ui.ArticleDetailActivity;
 import com.selmenix.wakkaaedu.ui.ArticleListActivity;
 import com.selmenix.wakkaaedu.ui.LoginActivity;
 import com.selmenix.wakkaaedu.ui.MyArticleActivity;
 import com.selmenix.wakkaaedu.ui.ReviewArticleActivity;
+import com.selmenix.wakkaaedu.ui.adapter.ProductAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +39,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -185,6 +192,31 @@ public class ArticleTest {
         assertEquals(3, parts.size());
         assertEquals(2, parts.get(1).getAsJsonObject().get("type").getAsInt());
         assertEquals(1, edited.getAsJsonArray("covers").size());
+    }
+
+    /** A row that showed a cover, bound again to an article (or course) without one, no longer shows that cover. */
+    @Test
+    public void reboundRowDropsThePreviousCover() {
+        ArticleListActivity list = openList();
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv);
+        waitFor(() -> find(rv, SECOND) != null, 5000);
+        BaseQuickAdapter articles = (BaseQuickAdapter) rv.getAdapter();
+        ProductAdapter courses = new ProductAdapter();
+        Gson gson = new Gson();
+        courses.setNewData(Arrays.asList(
+                gson.fromJson("{\"resource\": {\"title\": \"自然拼读\", \"img\": \"" + server.root() + "files/seed/avatar.png\"}}", ProductBean.class),
+                gson.fromJson("{\"resource\": {\"title\": \"绘本共读\", \"img\": \"\"}}", ProductBean.class)));
+        BaseViewHolder[] rows = {(BaseViewHolder) rv.findViewHolderForAdapterPosition(articles.getHeaderLayoutCount()),
+                courses.onCreateViewHolder(rv, 0)};
+        courses.onBindViewHolder(rows[1], 0);
+        int[] covers = {R.id.iv_article, R.id.add_single_cover_iv};
+        for (int i = 0; i < rows.length; i++) {
+            ImageView cover = rows[i].itemView.findViewById(covers[i]);
+            waitFor(() -> cover.getDrawable() != null, 5000);
+            (i == 0 ? articles : courses).onBindViewHolder(rows[i], (i == 0 ? articles.getHeaderLayoutCount() : 0) + 1);
+            TestHost.idle();
+            assertNull(i == 0 ? "article" : "course", cover.getDrawable());
+        }
     }
 
     private ArticleListActivity openList() {

@@ -1,5 +1,6 @@
 package com.selmenix.wakkaaedu.ui.creat_live;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -9,16 +10,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.TestHost;
 import com.selmenix.wakkaaedu.audio_play_helper.service.PlayService;
+import com.selmenix.wakkaaedu.bean.net.ALiveMsgListBean;
 import com.selmenix.wakkaaedu.bean.ui.AlivePicDragBean;
 import com.selmenix.wakkaaedu.ui.LoginActivity;
 import com.selmenix.wakkaaedu.ui.MainActivity;
 import com.selmenix.wakkaaedu.ui.adapter.AliveFileDragAdapter;
+import com.selmenix.wakkaaedu.ui.adapter.AudioChattingAdapter;
+import com.selmenix.wakkaaedu.ui.adapter.TalkChattingAdapter;
 import com.selmenix.wakkaaedu.widget.dialog.PicBrowerDialog;
 import com.selmenix.wakkaaedu.widget.my_view_pager.MyViewPager;
 
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -57,6 +64,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -319,6 +327,62 @@ public class AudioRoomTest {
         assertEquals("audio", answer.get("type").getAsString());
         assertEquals(3, answer.getAsJsonObject("payload").getAsJsonObject("audio").get("duration").getAsInt());
         waitFor(() -> find(rowOf(find(list, "缩ff拼读要练多久？")), "3''") != null, 5000);
+    }
+
+    /** A voice answer that quotes its question in reply (as the history sends a replyAudio) shows in the chat. */
+    @Test
+    public void voiceReplyQuotingItsQuestionInReplyShows() throws Exception {
+        ALiveDetailActivity room = enter("9501");
+        AudioChattingAdapter chat = (AudioChattingAdapter) ((RecyclerView) room.findViewById(R.id.chat_rv)).getAdapter();
+        chat.addData(new Gson().fromJson("{\"id\": 20, \"type\": \"replyAudio\", \"createdAt\": 1741436200000,"
+                + " \"sender\": {\"uid\": 1001, \"nick\": \"王老师\", \"role\": \"trainer\"},"
+                + " \"payload\": {\"audio\": {\"url\": \"" + server.root() + "files/seed/voice.mp3\", \"duration\": 4}},"
+                + " \"reply\": {\"id\": 6, \"ask\": 1, \"type\": \"text\", \"payload\": {\"text\": \"回家练习要每天读几遍？\"}}}",
+                ALiveMsgListBean.class));
+        TextView duration = row(room, "4''");
+        assertNotNull(duration);
+        assertNotNull(find(rowOf(duration), "缩ff回家练习要每天读几遍？"));
+    }
+
+    /** Question rows bind an answer that is neither text nor voice, and a row bound again does not resend an earlier failed answer. */
+    @Test
+    public void questionRowsBindAnyAnswerAndResendOnlyTheirOwn() throws Exception {
+        answer("7", "img", "{\"img\": \"" + server.root() + "files/seed/avatar.png\"}", "6");
+        server.add("aliveMsgs", JsonParser.parseString("{\"id\": \"8\", \"liveId\": \"9501\", \"type\": \"text\","
+                + " \"payload\": {\"text\": \"字母 b 怎么读？\"}, \"userId\": \"2001\", \"role\": \"user\", \"ask\": 1,"
+                + " \"replied\": 1, \"read\": 0, \"createdAt\": 1741436000000}").getAsJsonObject());
+        answer("9", "text", "{\"text\": \"b 读 /b/。\"}", "8");
+        ALiveDetailActivity room = enter("9501");
+        View ask = room.findViewById(R.id.ask_ll);
+        touch(ask, MotionEvent.ACTION_DOWN, 60, 40);
+        touch(ask, MotionEvent.ACTION_UP, 61, 41);
+        RecyclerView list = room.getSupportFragmentManager().findFragmentByTag("talkChatDialog").getView().findViewById(R.id.talk_chat_rv);
+        TalkChattingAdapter questions = (TalkChattingAdapter) list.getAdapter();
+        waitFor(() -> questions.getData().size() == 3, 5000);
+        List<ALiveMsgListBean> data = questions.getData();
+        int header = questions.getHeaderLayoutCount();
+        list.scrollToPosition(header + data.indexOf(data.stream().filter(q -> q.getId() == 6).findFirst().get()));
+        waitFor(() -> find(list, "缩ff回家练习要每天读几遍？") != null, 5000);
+
+        ALiveMsgListBean failed = data.stream().filter(q -> q.getId() == 3).findFirst().get();
+        failed.setUploadStatus(3);
+        int at = header + data.indexOf(failed);
+        list.scrollToPosition(at);
+        waitFor(() -> list.findViewHolderForAdapterPosition(at) != null, 5000);
+        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(at);
+        questions.onBindViewHolder(row, at);
+        questions.onBindViewHolder(row, header + data.indexOf(data.stream().filter(q -> q.getId() == 8).findFirst().get()));
+        Dialog before = ShadowDialog.getLatestDialog();
+        row.getView(R.id.status_iv).performClick();
+        TestHost.idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    /** The trainer's stored answer to a question. */
+    private void answer(String id, String type, String payload, String question) {
+        server.add("aliveMsgs", JsonParser.parseString("{\"id\": \"" + id + "\", \"liveId\": \"9501\", \"type\": \"" + type + "\","
+                + " \"payload\": " + payload + ", \"userId\": \"1001\", \"role\": \"trainer\", \"ask\": 0, \"replied\": 0,"
+                + " \"read\": 0, \"replyToId\": \"" + question + "\", \"createdAt\": " + (1741435900000L + Integer.parseInt(id) * 60000L) + "}").getAsJsonObject());
     }
 
     /** The list row (a RecyclerView child) holding the view. */

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.TestHost;
@@ -138,6 +139,29 @@ public class IncomeTest {
         assertTrue(shows(detail, "提现详情"));
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(1, rv.getChildCount());
+    }
+
+    /** A refresh that brings a newer month heads the list with that month, also when its header row is bound again. */
+    @Test
+    public void refreshHeadsTheListWithANewMonth() {
+        MyProfitActivity income = openIncome(managerTab());
+        RecyclerView rv = income.findViewById(R.id.rv);
+        MyProfitAdapter adapter = (MyProfitAdapter) rv.getAdapter();
+        waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null, 5000);
+        JsonObject bill = new JsonObject();
+        bill.addProperty("trainerId", "1001");
+        bill.addProperty("type", 3);
+        bill.addProperty("title", "四月的问答");
+        bill.addProperty("amount", 500);
+        bill.addProperty("createdAt", "2025-04-02T02:00:00.000Z");
+        server.add("bills", bill);
+        SwipeRefreshLayout swip = income.findViewById(R.id.swip);
+        swip.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swip, "mListener").onRefresh();
+        waitFor(() -> "2025年04月".equals(bills(adapter, 1).get(0)) && rv.findViewHolderForAdapterPosition(1) != null, 5000);
+        BaseViewHolder header = (BaseViewHolder) rv.findViewHolderForAdapterPosition(1);
+        adapter.onBindViewHolder(header, 1);
+        assertEquals("04月", ((TextView) header.getView(R.id.month_tv)).getText().toString());
     }
 
     private static MyProfitActivity openIncome(MainActivity main) {

@@ -49,7 +49,7 @@ public class HomeTabTest {
         assertFalse(shows(main, "自然拼读应该从几岁开始学？"));
         // a question asked through a form shows its form, as in the question list
         assertTrue(shows(main, "手机号：138****1234 生日：2014-03-05 想了解：#英语启蒙"));
-        assertTrue(shows(main, "年级: 三年级 薄弱项: 口语#听力"));
+        assertTrue(shows(main, "年级: 三年级 薄弱项: 听力#口语"));
 
         TestHost.tap(find(main.getWindow().getDecorView(), "孩子上三年级了，英语口语一直不敢开口，应该怎么引导？"));
         Intent question = shadowOf(main).getNextStartedActivity();

@@ -6,6 +6,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.TestHost;
@@ -15,6 +18,7 @@ import com.selmenix.wakkaaedu.ui.AnswerManageListActivity;
 import com.selmenix.wakkaaedu.ui.LoginActivity;
 import com.selmenix.wakkaaedu.ui.MainActivity;
 import com.selmenix.wakkaaedu.ui.adapter.AnswerAdapter;
+import com.selmenix.wakkaaedu.ui.adapter.QuestionAnswerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import static com.selmenix.wakkaaedu.TestHost.find;
 import static com.selmenix.wakkaaedu.TestHost.shows;
 import static com.selmenix.wakkaaedu.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +99,27 @@ public class QuestionListTest {
         List<String> all = ids(0);
         assertEquals(15, new HashSet<>(all).size());
         assertEquals("3006", all.get(14));
+    }
+
+    /** A row that showed an asker's avatar, bound again to a question whose asker has none, no longer shows that avatar. */
+    @Test
+    public void reboundRowDropsTheLastAskersAvatar() {
+        waitFor(() -> ids(0).size() == 6, 5000);
+        RecyclerView rv = rv(0);
+        AnswerAdapter list = (AnswerAdapter) rv.getAdapter();
+        QuestionAnswerAdapter detail = new QuestionAnswerAdapter();
+        detail.setNewData(list.getData());
+        BaseViewHolder[] rows = {(BaseViewHolder) rv.findViewHolderForAdapterPosition(list.getHeaderLayoutCount()),
+                detail.onCreateViewHolder(rv, 0)};
+        detail.onBindViewHolder(rows[1], 0);
+        list.getData().get(1).getUser().setAvatar("");
+        for (int i = 0; i < rows.length; i++) {
+            ImageView avatar = rows[i].itemView.findViewById(R.id.avater_civ);
+            waitFor(() -> avatar.getDrawable() != null, 5000);
+            (i == 0 ? list : detail).onBindViewHolder(rows[i], (i == 0 ? list.getHeaderLayoutCount() : 0) + 1);
+            TestHost.idle();
+            assertNull(i == 0 ? "question list" : "question detail", avatar.getDrawable());
+        }
     }
 
     private RecyclerView rv(int tab) {

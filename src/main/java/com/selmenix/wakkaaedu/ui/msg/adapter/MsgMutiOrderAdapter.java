@@ -90,11 +90,11 @@ public class MsgMutiOrderAdapter extends BaseMultiItemQuickAdapter<MsgOrderDetai
         String hourStr = DateUtil.getCompareIntDay(orderTime, currentTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         helper.setText(R.id.date_tv, hourStr);
         helper.setText(R.id.title_tv, item.getTitle());
-        // Only "question_answer" and "question_feed" set a label here; any other title type leaves
-        // title_type_tv unchanged.
+        // "question_answer" is labelled as an answer; "question_feed" and "question_ask" as a
+        // question. Any other title type leaves title_type_tv unchanged.
         if (item.getTitleType().equals("question_answer")){
             helper.setText(R.id.title_type_tv,R.string.question_answer_title_type_tv);
-        }else if (item.getTitleType().equals("question_feed")){
+        }else if (item.getTitleType().equals("question_feed") || item.getTitleType().equals("question_ask")){
             helper.setText(R.id.title_type_tv,R.string.question_feed_title_type_tv);
         }
         helper.setText(R.id.content_title_tv, item.getContent());
