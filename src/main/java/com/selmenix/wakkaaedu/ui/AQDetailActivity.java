@@ -477,9 +477,9 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
                 LabelBean labelBean = itemData.getContents().get(i);
                 String valueStr="";
                 for (int j =0;j<labelBean.getValues().size();j++){
-                    // Each value is prepended, so the order reverses: values a, b give "b#a#",
-                    // trimmed below to "b#a".
-                    valueStr = labelBean.getValues().get(j)+"#"+valueStr;
+                    // Each value is appended in list order: values a, b give "a#b#", trimmed
+                    // below to "a#b".
+                    valueStr = valueStr+labelBean.getValues().get(j)+"#";
                 }
                 if(!TextUtils.isEmpty(valueStr)){
                     valueStr = valueStr.substring(0, valueStr.length() - 1);
