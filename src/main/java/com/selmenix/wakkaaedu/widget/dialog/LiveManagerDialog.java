@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -65,7 +66,7 @@ public class LiveManagerDialog extends Dialog implements LiveManagerView {
 
     /**
      * liveBean must be non-null because its id is read right away. This constructor leaves
-     * mFragment unset, and showDeleteDialog reads mFragment.
+     * mFragment unset, so showDeleteDialog uses the activity's fragment manager.
      */
     public LiveManagerDialog(Context context, LiveBean liveBean) {
         super(context, R.style.custom_dialog);
@@ -213,7 +214,7 @@ public class LiveManagerDialog extends Dialog implements LiveManagerView {
 
             }
         });
-        commonFragmentDialog.show(mFragment.getChildFragmentManager(), "dialog");
+        commonFragmentDialog.show(mFragment != null ? mFragment.getChildFragmentManager() : ((FragmentActivity) mContext).getSupportFragmentManager(), "dialog");
     }
 
 

@@ -42,7 +42,7 @@ public class PicBrowerDialog extends DialogFragment {
 
     /**
      * Must be set before the dialog is shown. initBodyView reads its size when the view is
-     * created.
+     * created; the saved state carries it when the dialog is made again.
      */
     public void setUrls(List<String> urls) {
         this.urls = urls;
@@ -62,6 +62,11 @@ public class PicBrowerDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // Made again after a rotation or a process restart: the pictures and page were saved.
+            urls = savedInstanceState.getStringArrayList("urls");
+            currentPos = savedInstanceState.getInt("currentPos");
+        }
         Window window = getDialog().getWindow();
         View v = inflater.inflate(R.layout.dialog_view_pager,
                 (ViewGroup) window.findViewById(android.R.id.content), false);
@@ -70,6 +75,13 @@ public class PicBrowerDialog extends DialogFragment {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         initBodyView(v);
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("urls", new ArrayList<>(urls));
+        outState.putInt("currentPos", mPager.getCurrentItem());
     }
 
     private void initBodyView(View v) {

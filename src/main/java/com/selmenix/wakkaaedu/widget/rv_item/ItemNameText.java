@@ -65,6 +65,9 @@ public class ItemNameText extends AbsRecycleViewItem<ItemNameText.ViewHolder> {
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final TrainerBean trainerBean = UserInforUtils.getTrainer();
         holder.tv_title.setText("姓名 ");
+        // The watcher of an earlier bind goes first, so the prefill reports nothing and each edit
+        // reports once.
+        holder.tv_name.removeTextChangedListener(holder.watcher);
         holder.tv_name.setText(trainerBean.getName());
         // name starts as the shown text, so getName returns the stored name even if the user never
         // types.
@@ -72,7 +75,7 @@ public class ItemNameText extends AbsRecycleViewItem<ItemNameText.ViewHolder> {
         Editable editable = holder.tv_name.getText();
         // Puts the cursor after the last character so typing extends the prefilled name.
         Selection.setSelection(editable, editable.length());
-        holder.tv_name.addTextChangedListener(new TextWatcher() {
+        holder.tv_name.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -97,6 +100,7 @@ public class ItemNameText extends AbsRecycleViewItem<ItemNameText.ViewHolder> {
     protected static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_title;//标题
         EditText tv_name;//姓名
+        TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -71,10 +71,13 @@ public class ItemPayText extends AbsRecycleViewItem<ItemPayText.ViewHolder> {
             holder.itemView.setOnClickListener(mListener);
         }
         holder.tv_title.setText("向我提问需要支付");
-        // Shows the minimum coin value divided by 10 as a double. For example, 25 shows "2.5" and
-        // 20 shows "2.0". The value must parse as a number.
-        holder.tv_name.setText("" + (Double.parseDouble("" + UserInforUtils.getQuestionMinCoin()) / 10));
-        holder.tv_name.addTextChangedListener(new TextWatcher() {
+        // The watcher of an earlier bind goes first, so the prefill reports nothing and each edit
+        // reports once.
+        holder.tv_name.removeTextChangedListener(holder.watcher);
+        // Shows payPrice, which starts as the minimum coin value divided by 10 as a double. For
+        // example, 25 shows "2.5" and 20 shows "2.0". A later bind shows the edited amount.
+        holder.tv_name.setText(payPrice);
+        holder.tv_name.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -103,6 +106,7 @@ public class ItemPayText extends AbsRecycleViewItem<ItemPayText.ViewHolder> {
     protected static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_title;//标题
         EditText tv_name;//支付金额
+        TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);

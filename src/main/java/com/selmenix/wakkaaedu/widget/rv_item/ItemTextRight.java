@@ -67,7 +67,11 @@ public abstract class ItemTextRight extends AbsRecycleViewItem<ItemTextRight.Vie
         // and without it.
         holder.ivArror.setVisibility(showRightArrow() ? View.VISIBLE : View.INVISIBLE);
         holder.titleTv.setText(getTitle());
-        holder.editContent.addTextChangedListener(new TextWatcher() {
+        // The watcher of an earlier bind goes first, so it writes no other row's editContent, and
+        // the field shows this row's own text.
+        holder.editContent.removeTextChangedListener(holder.watcher);
+        holder.editContent.setText(editContent);
+        holder.editContent.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
 
@@ -105,6 +109,7 @@ public abstract class ItemTextRight extends AbsRecycleViewItem<ItemTextRight.Vie
         TextView titleTv;
         EditText editContent;//编辑框
         ImageView ivArror;//箭头
+        TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -77,10 +77,13 @@ public class ItemTitleText extends AbsRecycleViewItem<ItemTitleText.ViewHolder> 
         if (null != mListener) {
             holder.itemView.setOnClickListener(mListener);
         }
+        // The watcher of an earlier bind goes first, so the prefill reports nothing and each edit
+        // reports once.
+        holder.edit_title.removeTextChangedListener(holder.watcher);
         holder.edit_title.setText(trainerBean.getTitle());
         // Attached after setText, so prefilling the field does not report a change through this
         // watcher.
-        holder.edit_title.addTextChangedListener(new TextWatcher() {
+        holder.edit_title.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -107,6 +110,7 @@ public class ItemTitleText extends AbsRecycleViewItem<ItemTitleText.ViewHolder> 
     protected static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_title;
         EditText edit_title;
+        TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);

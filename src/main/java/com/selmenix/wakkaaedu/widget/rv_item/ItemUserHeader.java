@@ -35,6 +35,9 @@ public class ItemUserHeader extends AbsRecycleViewItem<ItemUserHeader.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = View.inflate(parent.getContext(), R.layout.item_user_header, null);
+        // The height constructor takes no context, so the list's own loads and opens from the row.
+        if (null == context)
+            context = parent.getContext();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. A view inflated with a null parent gets no
         // layout params, so they are set here.
         v.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));

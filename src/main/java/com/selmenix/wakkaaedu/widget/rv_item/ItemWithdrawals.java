@@ -90,7 +90,12 @@ public class ItemWithdrawals extends AbsRecycleViewItem<ItemWithdrawals.ViewHold
                     money = 0.0;
                 } else {
                     // No division here, so typing "12.5" stores 12.5, not 1250.
-                    money = Double.parseDouble(s.toString());
+                    try {
+                        money = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        // A lone "." or "-" is no amount yet and counts as zero, like an emptied box.
+                        money = 0.0;
+                    }
                 }
             }
         });

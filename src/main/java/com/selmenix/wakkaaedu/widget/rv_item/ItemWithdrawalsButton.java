@@ -15,6 +15,7 @@ public class ItemWithdrawalsButton extends AbsRecycleViewItem<ItemWithdrawalsBut
      * binding.
      */
     private Button withdrawBtn;
+    private boolean enable;
     private View.OnClickListener mListener;
 
     @Override
@@ -30,16 +31,18 @@ public class ItemWithdrawalsButton extends AbsRecycleViewItem<ItemWithdrawalsBut
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         withdrawBtn = holder.withdrawals_button;
-        // Every bind starts the button disabled. A caller must enable it again after each rebind.
-        withdrawBtn.setEnabled(false);
+        // Every bind applies the last state given to setWithdrawButtonEnable, disabled until then.
+        withdrawBtn.setEnabled(enable);
         withdrawBtn.setOnClickListener(mListener);
     }
 
     /**
-     * Acts only on the button captured by the latest onBindViewHolder.
+     * Kept for later binds, and applied to the button captured by the latest onBindViewHolder.
      */
     public void setWithdrawButtonEnable(boolean isEnable) {
-        withdrawBtn.setEnabled(isEnable);
+        enable = isEnable;
+        if (withdrawBtn != null)
+            withdrawBtn.setEnabled(isEnable);
     }
 
     protected static class ViewHolder extends RecyclerView.ViewHolder {

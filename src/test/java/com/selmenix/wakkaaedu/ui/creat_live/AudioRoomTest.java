@@ -350,4 +350,23 @@ public class AudioRoomTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
         TestHost.idle();
     }
+
+    /** The picture browser open while the room is made again (a rotation) comes back with its pictures. */
+    @Test
+    public void pictureBrowserComesBackAfterARotation() {
+        JsonArray ppt = new JsonArray();
+        ppt.add(server.root() + "files/seed/avatar.png");
+        ppt.add(server.root() + "files/seed/user.png");
+        server.find("lives", "9501").add("ppt", ppt);
+        ActivityController<ALiveDetailActivity> room = keep(open(main, server, "9501"));
+        ViewPager pages = (ViewPager) ((ViewGroup) room.get().findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> pages.getChildCount() > 0, 5000);
+        pages.getChildAt(0).performClick();
+        TestHost.idle();
+        room.recreate();
+        TestHost.idle();
+        PicBrowerDialog browser = (PicBrowerDialog) room.get().getSupportFragmentManager().findFragmentByTag("phtoBrower");
+        assertEquals(Arrays.asList(ppt.get(0).getAsString(), ppt.get(1).getAsString()), browser.getUrls());
+        assertEquals(2, ((MyViewPager) browser.getView().findViewById(R.id.pager)).getAdapter().getCount());
+    }
 }

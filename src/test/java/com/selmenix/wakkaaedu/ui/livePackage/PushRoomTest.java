@@ -10,14 +10,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.TestHost;
+import com.selmenix.wakkaaedu.bean.ui.LiveBean;
 import com.selmenix.wakkaaedu.ui.LoginActivity;
 import com.selmenix.wakkaaedu.ui.MainActivity;
 import com.selmenix.wakkaaedu.ui.creat_live.LiveCourseActivity;
 import com.selmenix.wakkaaedu.widget.CreatePlaybackDialog;
 import com.selmenix.wakkaaedu.widget.dialog.CommonFragmentDialog;
+import com.selmenix.wakkaaedu.widget.dialog.LiveManagerDialog;
 import com.selmenix.wakkaaedu.widget.dialog.ShareDialog;
 import com.selmenix.wakkaaedu.widget.dialog.SilentDialog;
 
@@ -302,5 +306,22 @@ public class PushRoomTest {
         assertNotNull("nothing started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The admin sheet built on the room itself (not on its fragment) asks before removing an admin too. */
+    @Test
+    public void anAdminIsRemovedFromTheSheetBuiltOnTheRoom() {
+        JsonArray admins = new JsonArray();
+        admins.add("2002");
+        live.add("admins", admins);
+        LivePushActivity room = enterRoom();
+        LiveManagerDialog manager = new LiveManagerDialog(room, new Gson().fromJson("{\"id\": " + id + "}", LiveBean.class));
+        manager.show();
+        RecyclerView list = manager.findViewById(R.id.recyclerView);
+        waitFor(() -> TestHost.find(list, "小红") != null, 5000);
+        TestHost.tap(TestHost.find(list, room.getString(R.string.delete)));
+        ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> TestHost.find(list, "小红") == null, 5000);
+        assertEquals("[]", live.get("admins").toString());
     }
 }

@@ -13,6 +13,7 @@ import com.selmenix.wakkaaedu.ui.AddBankCardActivity;
 import com.selmenix.wakkaaedu.ui.BankListActivity;
 import com.selmenix.wakkaaedu.ui.MyProfitActivity;
 import com.selmenix.wakkaaedu.ui.WithDrawMoneyActivity;
+import com.selmenix.wakkaaedu.ui.adapter.AddBankCardAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,5 +162,25 @@ public class BankCardTest {
         }
         assertEquals(4, field);
         assertTrue(find(add.getWindow().getDecorView(), "开户行") != null);
+    }
+
+    /** Rows made anew by the form's adapter show their own (empty) text and take what is typed again. */
+    @Test
+    public void formRowsMadeAnewShowTheirOwnText() {
+        AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
+        fill(add, "中国建设银行", "6217000011112222", "王老师", "北京西城支行");
+        RecyclerView rv = add.findViewById(R.id.rv);
+        ((AddBankCardAdapter) rv.getAdapter()).setData(null);
+        TestHost.idle();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            EditText edit = rv.getChildAt(i).findViewById(R.id.content_edit);
+            if (edit != null) {
+                assertEquals("", edit.getText().toString());
+            }
+        }
+        fill(add, "", "6217000011112222", "王老师", "北京西城支行");
+        add.findViewById(R.id.commit_btn).performClick();
+        TestHost.idle();
+        assertEquals("请填写银行名称", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,12 +2,16 @@ package com.selmenix.wakkaaedu.ui.manager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selmenix.wakkaaedu.TestHost;
 import com.selmenix.wakkaaedu.ui.LoginActivity;
 import com.selmenix.wakkaaedu.ui.MainActivity;
+import com.selmenix.wakkaaedu.widget.base_adapter.AbsRecycleViewAdapter;
+import com.selmenix.wakkaaedu.widget.base_adapter.AbsRecycleViewItem;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -62,5 +66,29 @@ final class ManagerHost {
         assertNotNull("nothing started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A list of these rows, one per position as the app's form adapters make them, shown and laid out. */
+    static RecyclerView listOf(AbsRecycleViewItem... rows) {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        AbsRecycleViewAdapter adapter = new AbsRecycleViewAdapter() {
+            @Override
+            protected void fillItemMap() {
+                for (AbsRecycleViewItem row : rows) {
+                    putItem(row);
+                }
+            }
+
+            @Override
+            protected void preOnBindViewHolder(int position) {
+            }
+        };
+        adapter.setData(null);
+        list.setAdapter(adapter);
+        screen.setContentView(list);
+        TestHost.idle();
+        return list;
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.TestHost;
@@ -21,12 +22,14 @@ import com.selmenix.wakkaaedu.ui.PersonnalInfoActivity;
 import com.selmenix.wakkaaedu.ui.TagListActivity;
 import com.selmenix.wakkaaedu.ui.fragment.ManagerCenterFrag;
 import com.selmenix.wakkaaedu.utils.UserInforUtils;
+import com.selmenix.wakkaaedu.widget.rv_item.ItemUserHeader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -156,5 +159,57 @@ public class ProfileTest {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** On a short screen (a phone on its side, the keyboard up) the form scrolls: rows bound again take edits, which are saved. */
+    @Test
+    @Config(qualifiers = "w320dp-h160dp")
+    public void formScrolledAwayAndBackIsEditedAndSaved() {
+        JsonArray tags = new JsonArray();
+        tags.add("口语");
+        server.list("trainers").get(0).getAsJsonObject().add("tags", tags);
+        TestHost.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        PersonnalInfoActivity info = Robolectric.buildActivity(PersonnalInfoActivity.class).setup().get();
+        RecyclerView rv = info.findViewById(R.id.rv);
+        for (int i = 0; i < 2; i++) {
+            swipe(rv, 20);
+            swipe(rv, -20);
+        }
+        edit(info, 2, R.id.tv_name, "王小明");
+        edit(info, 4, R.id.tv_name, "2.5");
+        edit(info, 6, R.id.edit_title, "特级英语讲师");
+        rv.scrollToPosition(9);
+        TestHost.idle();
+        info.findViewById(R.id.submit_button).performClick();
+        waitFor(info::isFinishing, 5000);
+        JsonObject trainer = server.list("trainers").get(0).getAsJsonObject();
+        assertEquals("王小明", trainer.get("name").getAsString());
+        assertEquals("特级英语讲师", trainer.get("title").getAsString());
+        assertEquals(25, trainer.get("questionAmount").getAsInt());
+    }
+
+    /** The trainer header row made with a fixed height shows the trainer at that height. */
+    @Test
+    public void userHeaderWithAFixedHeightShowsTheTrainer() {
+        TestHost.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        RecyclerView list = ManagerHost.listOf(new ItemUserHeader(300));
+        assertTrue(find(list, "王老师") != null);
+        assertEquals(300, list.getChildAt(0).getHeight());
+    }
+
+    /** Scrolls a list the way a finger does, a little at a time. */
+    private static void swipe(RecyclerView rv, int step) {
+        for (int i = 0; i < 40; i++) {
+            rv.scrollBy(0, step);
+            TestHost.idle();
+        }
+    }
+
+    /** Scrolls the form to a row and types into its edit box. */
+    private static void edit(PersonnalInfoActivity info, int row, int id, String text) {
+        ((RecyclerView) info.findViewById(R.id.rv)).scrollToPosition(row);
+        TestHost.idle();
+        field(info, row, id).setText(text);
+        TestHost.idle();
     }
 }

@@ -11,11 +11,14 @@ import com.selmenix.wakkaaedu.TestHost;
 import com.selmenix.wakkaaedu.ui.BankListActivity;
 import com.selmenix.wakkaaedu.ui.MyProfitActivity;
 import com.selmenix.wakkaaedu.ui.WithDrawMoneyActivity;
+import com.selmenix.wakkaaedu.widget.rv_item.ItemWithdrawals;
+import com.selmenix.wakkaaedu.widget.rv_item.ItemWithdrawalsButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -181,5 +184,27 @@ public class WithdrawTest {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** In the amount row, a lone decimal point (the first key of ".5") counts as no amount yet. */
+    @Test
+    public void amountRowTakesALoneDecimalPoint() {
+        ItemWithdrawals row = new ItemWithdrawals(RuntimeEnvironment.getApplication());
+        EditText amount = ManagerHost.listOf(row).findViewById(R.id.edit_money);
+        amount.setText(".");
+        assertEquals(0.0, row.getMoney(), 0);
+        amount.setText(".5");
+        assertEquals(0.5, row.getMoney(), 0);
+    }
+
+    /** The withdraw button row, once enabled, stays enabled when it is bound again. */
+    @Test
+    public void withdrawButtonRowStaysEnabledWhenBoundAgain() {
+        ItemWithdrawalsButton row = new ItemWithdrawalsButton();
+        RecyclerView list = ManagerHost.listOf(row);
+        row.setWithdrawButtonEnable(true);
+        list.getAdapter().notifyItemChanged(0);
+        TestHost.idle();
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.withdrawals_button).isEnabled());
     }
 }
