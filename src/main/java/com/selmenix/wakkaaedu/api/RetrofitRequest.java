@@ -269,7 +269,7 @@ public interface RetrofitRequest {
      * The card lookup service is not the backend: it answers with its own JSON object, not the
      * error/result envelope.
      */
-    @GET(APIService.API_BANK_NAME)
+    @POST(APIService.API_BANK_NAME)
     Observable<JsonObject> queryBankName(@Query("_input_charset") String inputCharset, @Query("cardNo") String cardNo, @Query("cardBinCheck") String cardBinCheck);
 
 
