@@ -268,14 +268,14 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             shareStatus = getArguments().getInt(SHARE_STATUS,0);//分享状态
-            mLiveId = (int) getArguments().getInt(LIVEID_KEY, 0);//直播ID
+            mLiveId = getArguments().getInt(LIVEID_KEY, 0);//直播ID
             mAsync = getArguments().getBoolean(ASYNC_KEY, false);//是否异步开启
             mAudio = getArguments().getBoolean(AUDIO_ONLY_KEY, false);//是否音频推流
             mVideoOnly = getArguments().getBoolean(VIDEO_ONLY_KEY, false);//是否视频推流
             // Without a default, a missing camera id reads as 0 rather than the field's initial 1.
-            mCameraId = (int) getArguments().getInt(CAMERA_ID);//摄像头
-            isFlash = (boolean) getArguments().getBoolean(FLASH_ON, false);//开启或关闭闪光灯
-            mQualityMode = (int) getArguments().getInt(QUALITY_MODE_KEY);
+            mCameraId = getArguments().getInt(CAMERA_ID);//摄像头
+            isFlash = getArguments().getBoolean(FLASH_ON, false);//开启或关闭闪光灯
+            mQualityMode = getArguments().getInt(QUALITY_MODE_KEY);
             flashState = isFlash;
         }
         // Listeners attach only if the pusher was injected through setAlivcLivePusher before
