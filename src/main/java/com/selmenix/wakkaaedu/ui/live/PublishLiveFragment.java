@@ -75,8 +75,7 @@ public class PublishLiveFragment extends BaseFragment<PublishLivePresenter> impl
     private int shareState = 0;// 0 none 1 weixin 2 pyq
 
     public static PublishLiveFragment getInstance() {
-        PublishLiveFragment publishLiveFragment = new PublishLiveFragment();
-        return publishLiveFragment;
+        return new PublishLiveFragment();
     }
 
     @Override
