@@ -242,7 +242,7 @@ public class PublishLiveFragment extends BaseFragment<PublishLivePresenter> impl
     private void uploadCover() {
         String filePath = "file://" + coverFilePath;
         String fileName = BitmapUtil.putFilePath(filePath);
-        int size = (int) FileSizeUtil.getFileOrFilesSize(coverFilePath, 1);
+        int size = (int) FileSizeUtil.getFileOrFilesSize(coverFilePath, FileSizeUtil.SIZETYPE_B);
         mPresenter.postUploadPic("course-img", fileName, size, coverFilePath);
     }
 

@@ -156,7 +156,7 @@ public class PublishLivePrevueActivity extends BaseActivity<PublishLivePresenter
         String filePath = "file://" + coverFilePath;
         String fileName = BitmapUtil.putFilePath(filePath);
 
-        int size = (int) FileSizeUtil.getFileOrFilesSize(coverFilePath,1);
+        int size = (int) FileSizeUtil.getFileOrFilesSize(coverFilePath,FileSizeUtil.SIZETYPE_B);
         mPresenter.postUploadPic("course-img", fileName, size, coverFilePath);
     }
 
