@@ -116,11 +116,11 @@ public class LivePlaybackFragment extends BaseFragment<LiveDetailPresenter> impl
      * Puts liveId in the arguments Bundle, which Android restores when it recreates the fragment.
      */
     public static LivePlaybackFragment getInstance(int liveId) {
-        LivePlaybackFragment liveDetailFragment = new LivePlaybackFragment();
+        LivePlaybackFragment livePlaybackFragment = new LivePlaybackFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("liveId", liveId);
-        liveDetailFragment.setArguments(bundle);
-        return liveDetailFragment;
+        livePlaybackFragment.setArguments(bundle);
+        return livePlaybackFragment;
     }
 
     @Override
