@@ -1182,7 +1182,7 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
                 mTvLiveStart.setText("恢复直播");
                 mTvLiveStart.setVisibility(View.VISIBLE);
             } else {
-                getMuteData();
+                getMutableData();
             }
         } else {
             mTvLiveStart.setVisibility(View.VISIBLE);
@@ -1191,7 +1191,7 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
 
     private int pushType = -1;
 
-    private void getMuteData() {
+    private void getMutableData() {
         tvCountdown.setVisibility(View.GONE);
         tvPause.setVisibility(View.VISIBLE);
         postDelayedGetLiveMutable(1000);
@@ -1363,7 +1363,7 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
         // again when a publish URL is already loaded. A later away event only switches to the
         // paused UI.
         if (isFirstIn) {
-            getMuteData();
+            getMutableData();
             if (livePublishUrlBean != null && livePublishUrlBean.getResult() != null) {
                 mTvLiveStart.setVisibility(View.VISIBLE);
             }
