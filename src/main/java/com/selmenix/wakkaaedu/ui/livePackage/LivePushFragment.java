@@ -785,7 +785,7 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
         mSurfaceView = surfaceView;
     }
 
-    private void showRunToast(final String text) {
+    private void logPushEvent(final String text) {
         Log.i("livePush", text);
     }
 
@@ -1579,64 +1579,64 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
         @Override
         public void onPreviewStarted(AlivcLivePusher pusher) {
             pushType = -1;
-            showRunToast(LivePushFragment.this.getString(R.string.start_preview));
+            logPushEvent(LivePushFragment.this.getString(R.string.start_preview));
         }
 
         @Override
         public void onPreviewStoped(AlivcLivePusher pusher) {
 
             pushType = 0;
-            showRunToast(LivePushFragment.this.getString(R.string.stop_preview));
+            logPushEvent(LivePushFragment.this.getString(R.string.stop_preview));
         }
 
         @Override
         public void onPushStarted(AlivcLivePusher pusher) {
             pushType = 1;
-            showRunToast(LivePushFragment.this.getString(R.string.start_push));
+            logPushEvent(LivePushFragment.this.getString(R.string.start_push));
         }
 
         @Override
         public void onPushPauesed(AlivcLivePusher pusher) {
             pushType = 2;
-            showRunToast(LivePushFragment.this.getString(R.string.pause_push));
+            logPushEvent(LivePushFragment.this.getString(R.string.pause_push));
         }
 
         @Override
         public void onPushResumed(AlivcLivePusher pusher) {
             pushType = 3;
-            showRunToast(LivePushFragment.this.getString(R.string.resume_push));
+            logPushEvent(LivePushFragment.this.getString(R.string.resume_push));
         }
 
         @Override
         public void onPushStoped(AlivcLivePusher pusher) {
             pushType = 4;
-            showRunToast(LivePushFragment.this.getString(R.string.stop_push));
+            logPushEvent(LivePushFragment.this.getString(R.string.stop_push));
         }
 
         @Override
         public void onPushRestarted(AlivcLivePusher pusher) {
             pushType = 5;
-            showRunToast(LivePushFragment.this.getString(R.string.restart_success));
+            logPushEvent(LivePushFragment.this.getString(R.string.restart_success));
         }
 
         @Override
         public void onFirstFramePreviewed(AlivcLivePusher pusher) {
-            showRunToast(LivePushFragment.this.getString(R.string.first_frame));
+            logPushEvent(LivePushFragment.this.getString(R.string.first_frame));
         }
 
         @Override
         public void onDropFrame(AlivcLivePusher pusher, int countBef, int countAft) {
-            showRunToast(LivePushFragment.this.getString(R.string.drop_frame) + ", 丢帧前：" + countBef + ", 丢帧后：" + countAft);
+            logPushEvent(LivePushFragment.this.getString(R.string.drop_frame) + ", 丢帧前：" + countBef + ", 丢帧后：" + countAft);
         }
 
         @Override
         public void onAdjustBitRate(AlivcLivePusher pusher, int curBr, int targetBr) {
-            showRunToast(LivePushFragment.this.getString(R.string.adjust_bitrate) + ", 当前码率：" + curBr + "Kps, 目标码率：" + targetBr + "Kps");
+            logPushEvent(LivePushFragment.this.getString(R.string.adjust_bitrate) + ", 当前码率：" + curBr + "Kps, 目标码率：" + targetBr + "Kps");
         }
 
         @Override
         public void onAdjustFps(AlivcLivePusher pusher, int curFps, int targetFps) {
-            showRunToast(LivePushFragment.this.getString(R.string.adjust_fps) + ", 当前帧率：" + curFps + ", 目标帧率：" + targetFps);
+            logPushEvent(LivePushFragment.this.getString(R.string.adjust_fps) + ", 当前帧率：" + curFps + ", 目标帧率：" + targetFps);
         }
     };
     /**
@@ -1645,14 +1645,14 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
     AlivcLivePushErrorListener mPushErrorListener = new AlivcLivePushErrorListener() {
         @Override
         public void onSystemError(AlivcLivePusher livePusher, AlivcLivePushError error) {
-            showRunToast(LivePushFragment.this.getString(R.string.system_error) + error.toString());
+            logPushEvent(LivePushFragment.this.getString(R.string.system_error) + error.toString());
 
         }
 
         @Override
         public void onSDKError(AlivcLivePusher livePusher, AlivcLivePushError error) {
             if (error != null)
-                showRunToast(LivePushFragment.this.getString(R.string.sdk_error) + error.toString());
+                logPushEvent(LivePushFragment.this.getString(R.string.sdk_error) + error.toString());
         }
     };
     /**
@@ -1666,14 +1666,14 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
 
         @Override
         public void onNetworkRecovery(AlivcLivePusher pusher) {
-            showRunToast(LivePushFragment.this.getString(R.string.network_recovery));
+            logPushEvent(LivePushFragment.this.getString(R.string.network_recovery));
         }
 
 
         @Override
         public void onReconnectStart(AlivcLivePusher pusher) {
             pushType = -3;
-            showRunToast(LivePushFragment.this.getString(R.string.reconnect_start));
+            logPushEvent(LivePushFragment.this.getString(R.string.reconnect_start));
         }
 
         @Override
@@ -1685,23 +1685,23 @@ public class LivePushFragment extends BaseFragment<LiveDetailPresenter> implemen
         @Override
         public void onReconnectSucceed(AlivcLivePusher pusher) {
             pushType = 1;
-            showRunToast(LivePushFragment.this.getString(R.string.reconnect_success));
+            logPushEvent(LivePushFragment.this.getString(R.string.reconnect_success));
         }
 
         @Override
         public void onSendDataTimeout(AlivcLivePusher pusher) {
-            showRunToast(LivePushFragment.this.getString(R.string.senddata_timeout));
+            logPushEvent(LivePushFragment.this.getString(R.string.senddata_timeout));
         }
 
         @Override
         public void onConnectFail(AlivcLivePusher pusher) {
             pushType = -5;
-            showRunToast(LivePushFragment.this.getString(R.string.connect_fail));
+            logPushEvent(LivePushFragment.this.getString(R.string.connect_fail));
         }
 
         @Override
         public void onSendMessage(AlivcLivePusher pusher) {
-            showRunToast(LivePushFragment.this.getString(R.string.send_message));
+            logPushEvent(LivePushFragment.this.getString(R.string.send_message));
         }
     };
     /**
