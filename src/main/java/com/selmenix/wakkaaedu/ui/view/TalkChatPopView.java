@@ -429,7 +429,7 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
         // Copies the row into a new bean whose payload is the reply's payload, so the player gets
         // the reply audio. The play list holds only this item.
         ALiveMsgListBean itemData = new ALiveMsgListBean();
-        ALiveMsgListBean uiItem = (ALiveMsgListBean) talkChattingAdapter.getData().get(position);
+        ALiveMsgListBean uiItem = talkChattingAdapter.getData().get(position);
         List<ALiveMsgListBean> list = new ArrayList<>();
         itemData.setPayload(uiItem.getReply().getPayload());
         itemData.setId(uiItem.getId());
@@ -472,7 +472,7 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
             playingMusic.setPlay(true);
             PlayService.getPlayService().play(playingMusic);
         }
-        ((ALiveMsgListBean) talkChattingAdapter.getData().get(uiPosition)).setPlay(playingMusic.isPlay());
+        talkChattingAdapter.getData().get(uiPosition).setPlay(playingMusic.isPlay());
         talkChattingAdapter.setCuttentItem(playingMusic);
         talkChattingAdapter.notifyDataSetChanged();
     }
@@ -558,13 +558,13 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
             @Override
             public void IOnReply(int position, String msgId) {
                 answerPosition = position;
-                currentAnswerItem = ((ALiveMsgListBean) talkChattingAdapter.getItem(position));
+                currentAnswerItem = talkChattingAdapter.getItem(position);
                 showAnswerFlow(true, "" + currentAnswerItem.getId(), currentAnswerItem.getSender().getNick());
             }
 
             @Override
             public void IOnLongClick(int position, View view) {
-                talkPresenter.audienceInfo(liveId, "" + ((ALiveMsgListBean) talkChattingAdapter.getItem(position)).getSender().getUid(), view, position);
+                talkPresenter.audienceInfo(liveId, "" + talkChattingAdapter.getItem(position).getSender().getUid(), view, position);
             }
 
             @Override
@@ -755,7 +755,7 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
             public void onClick(View v) {
                 // This path leaves the menu open. onLiveRemoveMsg dismisses it once the removal
                 // returns.
-                talkPresenter.postALiveRemoveMsg(liveId, "" + ((ALiveMsgListBean) talkChattingAdapter.getItem(position)).getId(), position);
+                talkPresenter.postALiveRemoveMsg(liveId, "" + talkChattingAdapter.getItem(position).getId(), position);
 
 
             }
@@ -765,7 +765,7 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
             @Override
             public void onClick(View v) {
                 itemFuncPopWindow.dismiss();
-                talkPresenter.postALiveRemoveMsg(liveId, "" + ((ALiveMsgListBean) talkChattingAdapter.getItem(position)).getId(), position);
+                talkPresenter.postALiveRemoveMsg(liveId, "" + talkChattingAdapter.getItem(position).getId(), position);
 
             }
         });
@@ -776,9 +776,9 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
             public void onClick(View v) {
                 itemFuncPopWindow.dismiss();
                 if (isMute) {
-                    talkPresenter.unmuteUser(liveId, "" + ((ALiveMsgListBean) talkChattingAdapter.getItem(position)).getSender().getUid());
+                    talkPresenter.unmuteUser(liveId, "" + talkChattingAdapter.getItem(position).getSender().getUid());
                 } else {
-                    talkPresenter.muteUser(liveId, "" + ((ALiveMsgListBean) talkChattingAdapter.getItem(position)).getSender().getUid());
+                    talkPresenter.muteUser(liveId, "" + talkChattingAdapter.getItem(position).getSender().getUid());
                 }
 
             }
