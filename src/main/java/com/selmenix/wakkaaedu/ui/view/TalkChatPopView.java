@@ -421,8 +421,7 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
     private String getSequenceId() {
         Random random = new Random();
         // Milliseconds since the epoch, "_", and a random number from 0 to 99, e.g. "<millis>_37".
-        String sequenceId = System.currentTimeMillis() +"_"+ random.nextInt(100);
-        return sequenceId;
+        return System.currentTimeMillis() +"_"+ random.nextInt(100);
     }
 
     private void audioPlayFlow(int position) {
