@@ -847,18 +847,18 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
 
 
 
-    private void showSoftInput(final EditText etIpAddress) {
-        etIpAddress.setFocusable(true);
-        etIpAddress.setFocusableInTouchMode(true);
-        etIpAddress.requestFocus();
+    private void showSoftInput(final EditText editText) {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
         // Focus is requested first; showSoftInput then runs 200 ms later on a Timer thread.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) etIpAddress.getContext()
+                InputMethodManager inputManager = (InputMethodManager) editText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(etIpAddress, 0);
+                inputManager.showSoftInput(editText, 0);
             }
 
         }, 200);
