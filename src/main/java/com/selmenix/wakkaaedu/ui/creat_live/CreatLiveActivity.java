@@ -392,13 +392,13 @@ public class CreatLiveActivity extends BaseActivity<PublishLivePresenter> implem
 
     /**
      * The first button gets the selected icon and the others the unselected one. The third may be
-     * null for the two-option group. The parameter names do not match every caller's roles.
+     * null for the two-option group.
      */
-    private void showCheckOrUn(Button liveCb, Button publicLiveCb, Button chargeLiveCb) {
-        liveCb.setBackgroundResource(R.mipmap.radio_select_icon);
-        publicLiveCb.setBackgroundResource(R.mipmap.radio_un_select_icon);
-        if (chargeLiveCb != null) {
-            chargeLiveCb.setBackgroundResource(R.mipmap.radio_un_select_icon);
+    private void showCheckOrUn(Button checkedCb, Button uncheckedCb, Button otherUncheckedCb) {
+        checkedCb.setBackgroundResource(R.mipmap.radio_select_icon);
+        uncheckedCb.setBackgroundResource(R.mipmap.radio_un_select_icon);
+        if (otherUncheckedCb != null) {
+            otherUncheckedCb.setBackgroundResource(R.mipmap.radio_un_select_icon);
         }
     }
 
