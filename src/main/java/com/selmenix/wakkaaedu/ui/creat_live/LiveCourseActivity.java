@@ -126,7 +126,7 @@ public class LiveCourseActivity extends BaseActivity<LiveVLivePresenter> impleme
 
         // When the extra is absent it defaults to 5. Only 6 uses postLiveDetail; every other value
         // goes to postALiveDetail.
-        if (getIntent().getIntExtra("createType",5)==6){
+        if (getIntent().getIntExtra("createType",CreatLiveActivity.AUDIO)==CreatLiveActivity.VEDIO){
             mPresenter.postLiveDetail(liveId);
         }else{
             mPresenter.postALiveDetail(liveId);
@@ -151,7 +151,7 @@ public class LiveCourseActivity extends BaseActivity<LiveVLivePresenter> impleme
      * finish() is called. Other types leave this screen on the back stack.
      */
     public void onJoinLive(View v) {
-        if (liveBean.getType()==5){
+        if (liveBean.getType()==CreatLiveActivity.AUDIO){
             Intent it = new Intent(this, ALiveDetailActivity.class);
             it.putExtra("liveId",liveId);
             startActivity(it);
