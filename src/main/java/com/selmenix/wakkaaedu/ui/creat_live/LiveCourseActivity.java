@@ -372,15 +372,16 @@ public class LiveCourseActivity extends BaseActivity<LiveVLivePresenter> impleme
     }
 
     /**
-     * Pads to two digits, so 5 becomes "05" and 12 stays "12". When tag is true, ":" is appended.
+     * Pads to two digits, so 5 becomes "05" and 12 stays "12". When appendColon is true, ":" is
+     * appended.
      * Callers pass only non-negative parts.
      */
-    private String formateTime(long time, boolean tag) {
+    private String formateTime(long time, boolean appendColon) {
         String hourStr = time + "";
         if (time < 10) {
             hourStr = 0 + "" + time;
         }
-        return hourStr + (tag ? ":" : "");
+        return hourStr + (appendColon ? ":" : "");
     }
 
     /**
