@@ -62,45 +62,45 @@ public class AliveRecordVoiceView implements  View.OnTouchListener{
 
     boolean isRecording;
 
-    public AliveRecordVoiceView(Context context,Window view){
+    public AliveRecordVoiceView(Context context,Window window){
         this.context = context;
-        initRecorderView(view);
+        initRecorderView(window);
     }
 
     //初始化各个组件
-    public void initRecorderView(Window view){
-        initView(view);
+    public void initRecorderView(Window window){
+        initView(window);
         initReCorder();
 
     }
 
-    private void initView(Window view){
-        funcAudioRl = (RelativeLayout) view.findViewById(R.id.audio_func_rl);
-        dotIv = (ImageView) view.findViewById(R.id.dot_iv);
-        startRecordIv = (ImageView) view.findViewById(R.id.start_record_iv);
-        recordingTimeTv = (TextView) view.findViewById(R.id.count_time_tv);
+    private void initView(Window window){
+        funcAudioRl = (RelativeLayout) window.findViewById(R.id.audio_func_rl);
+        dotIv = (ImageView) window.findViewById(R.id.dot_iv);
+        startRecordIv = (ImageView) window.findViewById(R.id.start_record_iv);
+        recordingTimeTv = (TextView) window.findViewById(R.id.count_time_tv);
         recordingTimeTv.setText(context.getString(R.string.zero_mils));
-        recordedLl = (LinearLayout) view.findViewById(R.id.recorded_bottom_ll);
-        recordingLl = (LinearLayout) view.findViewById(R.id.record_bottom_ll);
-        recordedTimeTv = (TextView) view.findViewById(R.id.recorded_count_time_tv);
-        clickRecordTv = (TextView) view.findViewById(R.id.click_to_record_tv);
+        recordedLl = (LinearLayout) window.findViewById(R.id.recorded_bottom_ll);
+        recordingLl = (LinearLayout) window.findViewById(R.id.record_bottom_ll);
+        recordedTimeTv = (TextView) window.findViewById(R.id.recorded_count_time_tv);
+        clickRecordTv = (TextView) window.findViewById(R.id.click_to_record_tv);
 
-        recordingCountLl = (LinearLayout) view.findViewById(R.id.recording_count_ll);
-        view.findViewById(R.id.close_recorded_ll).setOnClickListener(new View.OnClickListener() {
+        recordingCountLl = (LinearLayout) window.findViewById(R.id.recording_count_ll);
+        window.findViewById(R.id.close_recorded_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closeAudioRecord();
             }
         });
 
-        view.findViewById(R.id.continue_record_tv).setOnClickListener(new View.OnClickListener() {
+        window.findViewById(R.id.continue_record_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 continueRecored();
             }
         });
 
-        view.findViewById(R.id.send_record_ll).setOnClickListener(new View.OnClickListener() {
+        window.findViewById(R.id.send_record_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sendAudioData();
@@ -122,8 +122,8 @@ public class AliveRecordVoiceView implements  View.OnTouchListener{
             }
         });
 
-        recordCenterTv = (TextView) view.findViewById(R.id.record_center_tv);
-        recordRightTv = (TextView) view.findViewById(R.id.record_right_tv);
+        recordCenterTv = (TextView) window.findViewById(R.id.record_center_tv);
+        recordRightTv = (TextView) window.findViewById(R.id.record_right_tv);
         recordCenterTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
