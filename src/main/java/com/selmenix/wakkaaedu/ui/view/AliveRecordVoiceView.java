@@ -477,7 +477,7 @@ public class AliveRecordVoiceView implements  View.OnTouchListener{
     }
 
     //对外提供：停止录音器并停止计时
-    public void mRecordRelease(){
+    public void releaseRecorder(){
         if(mRecorder !=null){
             mRecorder.stop();
         }

@@ -425,7 +425,7 @@ public class RecordVoiceView {
     /**
      * Unlike stopRecord, this keeps the mRecorder reference.
      */
-    public void mRecordRelease() {
+    public void releaseRecorder() {
         if (mRecorder != null) {
             mRecorder.stop();
         }

@@ -475,7 +475,7 @@ public class TalkReVoiceView implements View.OnTouchListener {
         }
     }
 
-    public void mRecordRelease() {
+    public void releaseRecorder() {
         if (mRecorder != null) {
             mRecorder.stop();
         }
