@@ -1666,10 +1666,9 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
                     @Override
                     public void onOpen() {
                         Log.d("connectWebSocket", " 连接成功....");
-                        String id = liveId;
                         // Joining the room for this live. The JSON is built by concatenation, so
                         // liveId is inserted as it is, without escaping.
-                        sendMessage("{ \"a\": \"join\",\"p\": {\"room\": \"" + id + "\"}}");
+                        sendMessage("{ \"a\": \"join\",\"p\": {\"room\": \"" + liveId + "\"}}");
                     }
 
                     @Override
