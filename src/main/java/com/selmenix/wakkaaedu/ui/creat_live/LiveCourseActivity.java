@@ -126,7 +126,7 @@ public class LiveCourseActivity extends BaseActivity<LiveVLivePresenter> impleme
 
         // When the extra is absent it defaults to 5. Only 6 uses postLiveDetail; every other value
         // goes to postALiveDetail.
-        if (getIntent().getIntExtra("createType",5)==6){
+        if (getIntent().getIntExtra("createType",CreatLiveActivity.AUDIO)==CreatLiveActivity.VEDIO){
             mPresenter.postLiveDetail(liveId);
         }else{
             mPresenter.postALiveDetail(liveId);
@@ -151,7 +151,7 @@ public class LiveCourseActivity extends BaseActivity<LiveVLivePresenter> impleme
      * finish() is called. Other types leave this screen on the back stack.
      */
     public void onJoinLive(View v) {
-        if (liveBean.getType()==5){
+        if (liveBean.getType()==CreatLiveActivity.AUDIO){
             Intent it = new Intent(this, ALiveDetailActivity.class);
             it.putExtra("liveId",liveId);
             startActivity(it);
@@ -372,15 +372,16 @@ public class LiveCourseActivity extends BaseActivity<LiveVLivePresenter> impleme
     }
 
     /**
-     * Pads to two digits, so 5 becomes "05" and 12 stays "12". When tag is true, ":" is appended.
+     * Pads to two digits, so 5 becomes "05" and 12 stays "12". When appendColon is true, ":" is
+     * appended.
      * Callers pass only non-negative parts.
      */
-    private String formateTime(long time, boolean tag) {
+    private String formateTime(long time, boolean appendColon) {
         String hourStr = time + "";
         if (time < 10) {
             hourStr = 0 + "" + time;
         }
-        return hourStr + (tag ? ":" : "");
+        return hourStr + (appendColon ? ":" : "");
     }
 
     /**
