@@ -32,7 +32,7 @@ public class PopFontSizeAdapter extends BaseQuickAdapter<Integer, BaseViewHolder
 
     }
 
-    public void setIOnMeQuesListener(IOnFontSizeListener mListener) {
+    public void setIOnFontSizeListener(IOnFontSizeListener mListener) {
         this.mListener = mListener;
     }
 
