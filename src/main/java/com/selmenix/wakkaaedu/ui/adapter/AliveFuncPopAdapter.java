@@ -25,7 +25,7 @@ public class AliveFuncPopAdapter extends BaseQuickAdapter  <AliveFuncPopBean , B
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The value passed as "position" is item.getType().
+                // The value passed as "type" is item.getType().
                 mListener.OnClick(item.getType());
             }
         });
@@ -42,6 +42,6 @@ public class AliveFuncPopAdapter extends BaseQuickAdapter  <AliveFuncPopBean , B
     }
 
     public interface IOnItemClickListener{
-        void OnClick(int position);
+        void OnClick(int type);
     }
 }

@@ -39,6 +39,6 @@ public class AskLearnManagerAdapter extends BaseQuickAdapter<AskLearnItemBean, B
     }
 
     public interface IOnItemClickListener {
-        void OnClick(int position);
+        void OnClick(int type);
     }
 }
