@@ -42,7 +42,7 @@ public class WithdrawAdapter extends AbsRecycleViewAdapter {
         bankCard = new ItemBankCard(context) {
             @Override
             public View.OnClickListener onClick() {
-                return choosePic;
+                return changeBankClick;
             }
         };
 		itemTicketProf = new ItemTicketProf(new ItemTicketProf.IOnItemClick() {
@@ -122,7 +122,7 @@ public class WithdrawAdapter extends AbsRecycleViewAdapter {
         putItem(dividerItem);
 	}
 
-    View.OnClickListener choosePic = new View.OnClickListener() {
+    View.OnClickListener changeBankClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             mListener.onChangeBank();
@@ -137,8 +137,8 @@ public class WithdrawAdapter extends AbsRecycleViewAdapter {
 	/**
 	 * Stores the card and refreshes the bank card row right away.
 	 */
-	public void setBank(BanckCardBean beanHttpResult) {
-		this.banckCardBean = beanHttpResult;
+	public void setBank(BanckCardBean cardBean) {
+		this.banckCardBean = cardBean;
         notifyBankInfo();
     }
 
