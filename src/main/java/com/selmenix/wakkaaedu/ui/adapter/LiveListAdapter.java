@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selmenix.wakkaaedu.R;
 import com.selmenix.wakkaaedu.bean.ui.LiveBean;
+import com.selmenix.wakkaaedu.ui.creat_live.CreatLiveActivity;
 import com.selmenix.wakkaaedu.utils.BitmapUtil;
 import com.selmenix.wakkaaedu.utils.DateUtil;
 
@@ -37,7 +38,7 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> 
         // An empty img falls back to one default cover for type 5 and another for every other
         // type. A non-empty img always wins.
         Glide.with(mContext)
-                .load(TextUtils.isEmpty(img) ? item.getType() == 5 ? R.mipmap.defualt_alive_bk : R.mipmap
+                .load(TextUtils.isEmpty(img) ? item.getType() == CreatLiveActivity.AUDIO ? R.mipmap.defualt_alive_bk : R.mipmap
                         .live_video_bk : img)
                 .apply(BitmapUtil.getDefualtOvOps(mContext))
                 .into((ImageView) helper.getView(R.id.iv_interact_bg));
@@ -53,7 +54,7 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> 
 
         // Type 5 picks icon_adio_logo and every other type icon_vedio_logo, matching the cover
         // fallback above.
-        helper.setBackgroundRes(R.id.type_icon_iv, item.getType() == 5 ? R.mipmap.icon_adio_logo : R.mipmap
+        helper.setBackgroundRes(R.id.type_icon_iv, item.getType() == CreatLiveActivity.AUDIO ? R.mipmap.icon_adio_logo : R.mipmap
                 .icon_vedio_logo);
 
         switch (state) {
