@@ -378,7 +378,7 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
         }
         String fileNameString = "file://" + fileNamePath;
         String fileName = BitmapUtil.putFilePath(fileNameString);
-        int size = (int) FileSizeUtil.getFileOrFilesSize(fileNamePath, 1);
+        int size = (int) FileSizeUtil.getFileOrFilesSize(fileNamePath, FileSizeUtil.SIZETYPE_B);
         // Starts the chain postUploadAnswer, then onPublishMp3, then postQuestionAnswer, then
         // onPublish.
         mPresenter.postUploadAnswer("question-answer", fileName, size, fileNamePath);

@@ -105,7 +105,7 @@ public class HeadlineActivity extends BaseActivity<HeadlineListPresenter> implem
                 }
                 duration = second;
                 mPresenter.postUploadPic("question-headline", BitmapUtil.putFilePath("file://" + path),
-                        (int) FileSizeUtil.getFileOrFilesSize(path, 1), path);
+                        (int) FileSizeUtil.getFileOrFilesSize(path, FileSizeUtil.SIZETYPE_B), path);
             }
         });
         refreshData();

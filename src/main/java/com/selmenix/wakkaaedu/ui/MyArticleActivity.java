@@ -186,7 +186,7 @@ public class MyArticleActivity extends BaseActivity<ArticlePresenter> implements
     @Override
     public void onGetPhoto(String path) {
         mPresenter.postUploadPic("article", BitmapUtil.putFilePath("file://" + path),
-                (int) FileSizeUtil.getFileOrFilesSize(path, 1), path, pickCover);
+                (int) FileSizeUtil.getFileOrFilesSize(path, FileSizeUtil.SIZETYPE_B), path, pickCover);
     }
 
     @Override

@@ -243,7 +243,7 @@ public class PersonnalInfoActivity extends BaseActivity<PersonInfoActivityPresen
         }
         String fileName = BitmapUtil.putFilePath(filePath);
         // The size is cast to int, which drops any fraction.
-        int size = (int) FileSizeUtil.getFileOrFilesSize(path, 1);
+        int size = (int) FileSizeUtil.getFileOrFilesSize(path, FileSizeUtil.SIZETYPE_B);
 
         mPresenter.postUploadPic("trainer-avatar", fileName, size, path);
 

@@ -250,7 +250,7 @@ public class WithDrawMoneyActivity extends BaseActivity<WithDrawMoneyActivityPre
     private void uploadPic(String picPath) {
         String filePath = "file://" + picPath;
         String fileName = BitmapUtil.putFilePath(filePath);
-        int size = (int) FileSizeUtil.getFileOrFilesSize(picPath, 1);
+        int size = (int) FileSizeUtil.getFileOrFilesSize(picPath, FileSizeUtil.SIZETYPE_B);
         mPresenter.postUploadAnswer("withdraw-invoice", fileName, size, picPath);
     }
 
