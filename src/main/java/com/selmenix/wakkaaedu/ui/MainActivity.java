@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements IObserver<Object> {
             }
         });
         // Opens on the home page without a scroll animation.
-        viewPager.setCurrentItem(0,false);
+        viewPager.setCurrentItem(HOME_INDEX,false);
     }
 
     /**

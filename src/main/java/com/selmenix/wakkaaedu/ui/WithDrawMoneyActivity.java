@@ -232,7 +232,7 @@ public class WithDrawMoneyActivity extends BaseActivity<WithDrawMoneyActivityPre
                 finish();
             }
 
-        } else if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        } else if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
             // photo picker / photo preview results
             List<String> photos = null;
             if (intent != null) {
