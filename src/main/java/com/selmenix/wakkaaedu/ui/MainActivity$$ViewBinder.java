@@ -14,13 +14,13 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
         View view;
         // findRequiredView fails when the id is absent from the layout, so every field bound here
         // must exist in activity_main.
-        view = (View)finder.findRequiredView(source, R.id.viewPager, "field \'viewPager\'");
-        target.viewPager = (CustomViewPager)finder.castView(view, R.id.viewPager, "field \'viewPager\'");
-        view = (View)finder.findRequiredView(source, R.id.tabLayout, "field \'tabLayout\'");
-        target.tabLayout = (CommonTabLayout)finder.castView(view, R.id.tabLayout, "field \'tabLayout\'");
+        view = finder.findRequiredView(source, R.id.viewPager, "field \'viewPager\'");
+        target.viewPager = finder.castView(view, R.id.viewPager, "field \'viewPager\'");
+        view = finder.findRequiredView(source, R.id.tabLayout, "field \'tabLayout\'");
+        target.tabLayout = finder.castView(view, R.id.tabLayout, "field \'tabLayout\'");
         // The view id center_lv fills the field centerIV.
-        view = (View)finder.findRequiredView(source, R.id.center_lv, "field \'centerIV\'");
-        target.centerIV = (ImageView)finder.castView(view, R.id.center_lv, "field \'centerIV\'");
+        view = finder.findRequiredView(source, R.id.center_lv, "field \'centerIV\'");
+        target.centerIV = finder.castView(view, R.id.center_lv, "field \'centerIV\'");
     }
 
     /**

@@ -14,12 +14,12 @@ public class MyProfitActivity$$ViewBinder<T extends MyProfitActivity> implements
         View view;
         // findRequiredView fails when the id is missing, so activity_my_profit must contain rv,
         // swip and withdrawl_btn.
-        view = (View)finder.findRequiredView(source, R.id.rv, "field \'rv\'");
-        target.rv = (RecyclerView)finder.castView(view, R.id.rv, "field \'rv\'");
-        view = (View)finder.findRequiredView(source, R.id.swip, "field \'swip\'");
-        target.swip = (SwipeRefreshLayout)finder.castView(view, R.id.swip, "field \'swip\'");
-        view = (View)finder.findRequiredView(source, R.id.withdrawl_btn, "field \'withdrawlBtn\'");
-        target.withdrawlBtn = (Button)finder.castView(view, R.id.withdrawl_btn, "field \'withdrawlBtn\'");
+        view = finder.findRequiredView(source, R.id.rv, "field \'rv\'");
+        target.rv = finder.castView(view, R.id.rv, "field \'rv\'");
+        view = finder.findRequiredView(source, R.id.swip, "field \'swip\'");
+        target.swip = finder.castView(view, R.id.swip, "field \'swip\'");
+        view = finder.findRequiredView(source, R.id.withdrawl_btn, "field \'withdrawlBtn\'");
+        target.withdrawlBtn = finder.castView(view, R.id.withdrawl_btn, "field \'withdrawlBtn\'");
     }
 
     /**
