@@ -173,15 +173,15 @@ public class MyProfitActivity extends BaseActivity<MyProfitActivityPresenter> im
 //        获取时间类型
         Map<String, List<ProfitHistoryBean>> datalist = new LinkedHashMap<>();
         for (int i = 0; i < list.size(); i++) {
-            String formateGrenLocalData = DateUtil.getConvertDateString(list.get(i).getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy年MM月");
-            formateGrenLocalData = DateUtil.formateGrenLocalData(formateGrenLocalData,"yyyy年MM月","yyyy年MM月");
-            Log.i("timeType", formateGrenLocalData);
-            if (datalist.containsKey(formateGrenLocalData)) {
-                datalist.get(formateGrenLocalData).add(list.get(i));
+            String month = DateUtil.getConvertDateString(list.get(i).getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy年MM月");
+            month = DateUtil.formateGrenLocalData(month,"yyyy年MM月","yyyy年MM月");
+            Log.i("timeType", month);
+            if (datalist.containsKey(month)) {
+                datalist.get(month).add(list.get(i));
             } else {
                 List<ProfitHistoryBean> listType = new ArrayList<>();
                 listType.add(list.get(i));
-                datalist.put(formateGrenLocalData, listType);
+                datalist.put(month, listType);
             }
 
 
@@ -193,10 +193,10 @@ public class MyProfitActivity extends BaseActivity<MyProfitActivityPresenter> im
             Map.Entry<String, List<ProfitHistoryBean>> next = iter.next();
             String key = next.getKey();
             List<ProfitHistoryBean> valueList = datalist.get(key);
-            ProfitHistoryBean iwantQuestionInner = new ProfitHistoryBean();
-            iwantQuestionInner.setCreatedAt(key);
+            ProfitHistoryBean monthHeader = new ProfitHistoryBean();
+            monthHeader.setCreatedAt(key);
             // 1: 月份标题项
-            iwantQuestionInner.setItemDataType(1);
+            monthHeader.setItemDataType(1);
             boolean add=true;
             if (!isRefresh) {
                 // When loading more, no second header is added for a month the adapter already
@@ -207,12 +207,12 @@ public class MyProfitActivity extends BaseActivity<MyProfitActivityPresenter> im
             }
 
             if (add){
-                alllist.add(iwantQuestionInner);
+                alllist.add(monthHeader);
             }
-            for (ProfitHistoryBean wantQuestionInner : valueList) {
+            for (ProfitHistoryBean bill : valueList) {
                 // 2: 数据项
-                wantQuestionInner.setItemDataType(2);
-                alllist.add(wantQuestionInner);
+                bill.setItemDataType(2);
+                alllist.add(bill);
             }
         }
         return alllist;
