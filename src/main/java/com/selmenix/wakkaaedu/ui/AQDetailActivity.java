@@ -544,8 +544,8 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
             int coin = new BigDecimal(inputEt.getText().toString().trim()).movePointRight(2).intValue();
             questionResourceBean.setReadAmount(coin+"");
             questionResourceBean.setResource(GetReJsonStr.getResourData(resourceDuration,fileNamePath,model));
-            String model1 = GetReJsonStr.getJsonObjectStr(questionResourceBean);
-            mPresenter.postQuestionAnswer(model1);
+            String answerJson = GetReJsonStr.getJsonObjectStr(questionResourceBean);
+            mPresenter.postQuestionAnswer(answerJson);
         }
 
     }
