@@ -378,7 +378,7 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
         }
         String fileNameString = "file://" + fileNamePath;
         String fileName = BitmapUtil.putFilePath(fileNameString);
-        int size = (int) FileSizeUtil.getFileOrFilesSize(fileNamePath, 1);
+        int size = (int) FileSizeUtil.getFileOrFilesSize(fileNamePath, FileSizeUtil.SIZETYPE_B);
         // Starts the chain postUploadAnswer, then onPublishMp3, then postQuestionAnswer, then
         // onPublish.
         mPresenter.postUploadAnswer("question-answer", fileName, size, fileNamePath);
@@ -544,8 +544,8 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
             int coin = new BigDecimal(inputEt.getText().toString().trim()).movePointRight(2).intValue();
             questionResourceBean.setReadAmount(coin+"");
             questionResourceBean.setResource(GetReJsonStr.getResourData(resourceDuration,fileNamePath,model));
-            String model1 = GetReJsonStr.getJsonObjectStr(questionResourceBean);
-            mPresenter.postQuestionAnswer(model1);
+            String answerJson = GetReJsonStr.getJsonObjectStr(questionResourceBean);
+            mPresenter.postQuestionAnswer(answerJson);
         }
 
     }
