@@ -179,7 +179,7 @@ public class HomeFrag extends BaseFragment<HomeListPresenter> implements HomeVie
     public void onChange(Object o, int actionCode, int requestCode) {
         // Only request code 5200 updates the badge. The Handler uses the looper of the thread that
         // created the fragment, so the update runs there.
-        if (requestCode == 5200) {
+        if (requestCode == MsgUtils.MSG_CHANGED) {
             // Skipped until initView has created the adapter.
             if (homePageAdapter != null) {
                 handler.post(runnable);

@@ -12,6 +12,7 @@ import com.selmenix.wakkaaedu.constans.ConstantsMigu;
 import com.selmenix.wakkaaedu.db.bean.MsgEntity;
 import com.selmenix.wakkaaedu.ui.AQDetailActivity;
 import com.selmenix.wakkaaedu.ui.base.BaseActivity;
+import com.selmenix.wakkaaedu.ui.creat_live.CreatLiveActivity;
 import com.selmenix.wakkaaedu.ui.creat_live.LiveCourseActivity;
 import com.selmenix.wakkaaedu.ui.msg.adapter.MessagePushAdapter;
 import com.selmenix.wakkaaedu.ui.msg.adapter.MsgMutiOrderAdapter;
@@ -116,7 +117,7 @@ public class MessagePushActivity extends BaseActivity implements MsgMutiOrderAda
         // A stored message carries no live type; 5 (audio) is LiveCourseActivity's own default.
         startActivity(new Intent(this, LiveCourseActivity.class)
                 .putExtra(LiveCourseActivity.LIVEID, msgs.get(position).getMsgId())
-                .putExtra("createType", 5));
+                .putExtra("createType", CreatLiveActivity.AUDIO));
     }
 
     @Override
