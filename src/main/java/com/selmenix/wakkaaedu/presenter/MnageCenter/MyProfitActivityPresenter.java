@@ -20,12 +20,12 @@ public class MyProfitActivityPresenter extends BasePresenter<MyProfitView> {
 
 
     /**
-     * marker and amount go unchanged to selectWithdrawHistory. The reply reaches the view as
+     * marker and limit go unchanged to selectWithdrawHistory. The reply reaches the view as
      * onHistorySuccess.
      */
-    public void postFinanceBill(String marker, int amount) {
+    public void postFinanceBill(String marker, int limit) {
 
-        addSubscription(APIService.selectWithdrawHistory(marker, amount), new ApiCallback<WithDHRecordResp>() {
+        addSubscription(APIService.selectWithdrawHistory(marker, limit), new ApiCallback<WithDHRecordResp>() {
             @Override
             public void onSuccess(WithDHRecordResp model) {
                 if (getView() != null) {

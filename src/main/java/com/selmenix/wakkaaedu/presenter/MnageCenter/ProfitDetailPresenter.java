@@ -19,9 +19,9 @@ public class ProfitDetailPresenter extends BasePresenter<ProfitDetailView> {
      * Same request as MyProfitActivityPresenter.postFinanceBill. Here the WithDHRecordResp reply
      * is delivered through onSuccess.
      */
-    public void postFinanceBill(String marker, int amount) {
+    public void postFinanceBill(String marker, int limit) {
 
-        addSubscription(APIService.selectWithdrawHistory(marker, amount), new ApiCallback<WithDHRecordResp>() {
+        addSubscription(APIService.selectWithdrawHistory(marker, limit), new ApiCallback<WithDHRecordResp>() {
             @Override
             public void onSuccess(WithDHRecordResp model) {
                 if (getView() != null) {

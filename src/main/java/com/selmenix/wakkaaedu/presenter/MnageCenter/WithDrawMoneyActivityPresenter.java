@@ -24,12 +24,12 @@ public class WithDrawMoneyActivityPresenter extends BasePresenter<WithDrawMoneyV
     }
 
     /**
-     * Account, bill id and invoice are sent exactly as given. Nothing is checked here, so empty
+     * Amount, bank account and invoices are sent exactly as given. Nothing is checked here, so empty
      * values reach the server unchanged.
      */
-    public void withDrawals(String account, String billId, String invoice) {
+    public void withDrawals(String amount, String bankAccount, String invoices) {
 
-        addSubscription(APIService.withDrawals(account, billId, invoice), new ApiCallback<SuccessResp>() {
+        addSubscription(APIService.withDrawals(amount, bankAccount, invoices), new ApiCallback<SuccessResp>() {
             @Override
             public void onSuccess(SuccessResp model) {
                 if (getView() != null) {
