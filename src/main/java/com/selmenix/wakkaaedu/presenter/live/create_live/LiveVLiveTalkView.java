@@ -10,27 +10,27 @@ import com.selmenix.wakkaaedu.resp.SuccessResp;
 import com.selmenix.wakkaaedu.resp.UploadResp;
 
 /**
- * Callbacks for the live talk screen. Send and audio results carry an int talk type, where
- * LiveVLiveView uses a boolean instead.
+ * Callbacks for the live talk screen. Send and audio results carry the list position of the
+ * message, where LiveVLiveView passes the ask flag instead.
  */
 public interface LiveVLiveTalkView extends BaseView {
 
     void onALiveMsgs(ALiveMsgsResp response);
 
-    void onLiveRemoveMsg(int delId);
+    void onLiveRemoveMsg(int position);
 
-    void onSendMsgSuccess(MsgReceiveResp response, int type);
+    void onSendMsgSuccess(MsgReceiveResp response, int uiPosition);
 
     /**
-     * A failed send hands back its content and type to the view.
+     * A failed send hands back its sequence id and the error message to the view.
      */
-    void onSendMsgFailed(String content, String type, int talkType);
+    void onSendMsgFailed(String sequenceId, String errorMsg, int uiPosition);
 
-    void onUploadSendAudio(UploadResp response, String url, int time, String filePath, int talkType);
+    void onUploadSendAudio(UploadResp response, String path, int duration, String sequenceId, int uiPosition);
 
     void onMuteUserResponse(SuccessResp response);
 
     void onUnMuteUserResponse(SuccessResp response);
 
-    void onAudienceInfoResponse(AudienceInfoResp response, View itemView, int len);
+    void onAudienceInfoResponse(AudienceInfoResp response, View itemView, int position);
 }

@@ -25,16 +25,16 @@ public interface LiveVLiveView extends BaseView {
 
     void onLiveReadMsg(SuccessResp response);
 
-    void onLiveRemoveMsg(int delId);
+    void onLiveRemoveMsg(int position);
 
     /**
-     * The isNative flag passed in with a send comes back unchanged on success and on failure.
+     * The ask flag passed in with a send comes back unchanged on success and on failure.
      */
-    void onSendMsgSuccess(MsgReceiveResp msg, boolean isNative);
+    void onSendMsgSuccess(MsgReceiveResp msg, boolean isAsk);
 
-    void onSendMsgFailed(String content, String type, boolean isNative);
+    void onSendMsgFailed(String sequenceId, String errorMsg, boolean isAsk);
 
-    void onUploadSuccess(UploadResp response, String product);
+    void onUploadSuccess(UploadResp response, String path);
 
     void onLiveStart(SuccessResp response);
 
@@ -44,22 +44,22 @@ public interface LiveVLiveView extends BaseView {
 
     void onHasNoReplied(SuccessIntResp response);
 
-    void onUploadSendPicSuccess(UploadResp response, String url, String tag, boolean isNative);
+    void onUploadSendPicSuccess(UploadResp response, String path, String sequenceId, boolean isSingle);
 
     void onLiveMutableResp(LiveRewardResp rsp);
 
     /**
-     * The id tells the view which upload failed.
+     * The position tells the view which upload failed.
      */
-    void onUploadFailed(int id);
+    void onUploadFailed(int position);
 
-    void onUploadSendAudio(UploadResp response, String url, int time, String filePath);
+    void onUploadSendAudio(UploadResp response, String path, int duration, String sequenceId);
 
     /**
-     * The row view and message id come back with the audience info, so the view can tie the reply
+     * The row view and its position come back with the audience info, so the view can tie the reply
      * to the row that asked.
      */
-    void onAudienceInfoResponse(AudienceInfoResp response, View itemView, int msgId, boolean isHasModifyAuthority);
+    void onAudienceInfoResponse(AudienceInfoResp response, View itemView, int position, boolean isUser);
 
     void onMuteAllSuccess(SuccessResp resp);
 
