@@ -23,11 +23,11 @@ public class LiveListPresenter extends BasePresenter<LiveListView> {
      * null audio or marker is put into the map as null.
      */
     public void getLives(String audio, String marker, int limit) {
-        Map<String, String> registerMap = new HashMap<>();
-        registerMap.put("audio", audio);
-        registerMap.put("marker", marker);
-        registerMap.put("limit", "" + limit);
-        addSubscription(APIService.postVliveMyLives(registerMap), new ApiCallback<LivesResp>() {
+        Map<String, String> map = new HashMap<>();
+        map.put("audio", audio);
+        map.put("marker", marker);
+        map.put("limit", "" + limit);
+        addSubscription(APIService.postVliveMyLives(map), new ApiCallback<LivesResp>() {
             @Override
             public void onSuccess(LivesResp model) {
                 if (getView() != null) {

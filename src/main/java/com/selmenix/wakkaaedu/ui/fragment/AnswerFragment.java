@@ -46,11 +46,11 @@ public class AnswerFragment extends BaseFragment<AnswerPresenter> implements Ans
      * missing.
      */
     public static AnswerFragment getInstance(int typeAnswer) {
-        AnswerFragment liveListFragment = new AnswerFragment();
+        AnswerFragment fragment = new AnswerFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("typeAnswer", typeAnswer);
-        liveListFragment.setArguments(bundle);
-        return liveListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 

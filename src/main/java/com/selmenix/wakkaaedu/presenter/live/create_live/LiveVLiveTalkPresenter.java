@@ -23,9 +23,9 @@ public class LiveVLiveTalkPresenter extends BasePresenter<LiveVLiveTalkView> {
      * This attaches the discussion view. As in LiveVLivePresenter, every callback checks getView()
      * for null before reporting.
      */
-    public LiveVLiveTalkPresenter(LiveVLiveTalkView liveVLiveView) {
+    public LiveVLiveTalkPresenter(LiveVLiveTalkView view) {
         onCreate();
-        attachView(liveVLiveView);
+        attachView(view);
     }
 
     /**
