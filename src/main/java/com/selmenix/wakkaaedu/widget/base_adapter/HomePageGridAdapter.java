@@ -54,8 +54,7 @@ public class HomePageGridAdapter extends RecyclerView.Adapter<HomePageGridAdapte
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The click handler in onBindViewHolder uses this context to start activities.
         context = parent.getContext();
-        ViewHolder holder = ViewHolder.newInstance(context);
-        return holder;
+        return ViewHolder.newInstance(context);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class UserGridAdapter extends RecyclerView.Adapter<UserGridAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The click handler in onBindViewHolder uses this context to start activities.
         context = parent.getContext();
-        ViewHolder holder = ViewHolder.newInstance(context);
-        return holder;
+        return ViewHolder.newInstance(context);
     }
 
     @Override

@@ -81,8 +81,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
     private String liveId;
 
     public static TalkChatFragment instance() {
-        TalkChatFragment view = new TalkChatFragment();
-        return view;
+        return new TalkChatFragment();
     }
 
 
@@ -440,8 +439,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
         Random random = new Random();
         // The ID is the current millis plus a random suffix from 0 to 99, for example
         // "1700000000000_42". Two IDs made in the same millisecond match one time in a hundred.
-        String sequnceId = System.currentTimeMillis() + "_" + random.nextInt(100);
-        return sequnceId;
+        return System.currentTimeMillis() + "_" + random.nextInt(100);
     }
 
     /**
