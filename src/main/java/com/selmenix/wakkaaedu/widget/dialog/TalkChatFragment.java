@@ -267,9 +267,9 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
             public void onPublish(int progress) {
                 int currentPosition;
                 boolean isPlaying;
-                // -300 is handled as a reset: the shown progress goes back to 0 and the item is
-                // marked as not playing.
-                if (progress == -300) {
+                // PLAY_ERROR is handled as a reset: the shown progress goes back to 0 and the item
+                // is marked as not playing.
+                if (progress == PlayService.PLAY_ERROR) {
                     currentPosition = 0;
                     isPlaying = false;
                 } else {
@@ -341,7 +341,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
     private void uploadAudioRes(String recordPath, int duration, String sequnceId) {
         String tempPath = "file://" + recordPath;
         String audioNmae = BitmapUtil.putFilePath(tempPath);//拼接文件名字
-        int sizeFile = (int) FileSizeUtil.getFileOrFilesSize(recordPath, 1);
+        int sizeFile = (int) FileSizeUtil.getFileOrFilesSize(recordPath, FileSizeUtil.SIZETYPE_B);
         ResourceBean resourceBean = new ResourceBean();
         resourceBean.setUrl(recordPath);
         resourceBean.setDuration(duration);
@@ -566,7 +566,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
     private void setAdapter() {
         talkChattingAdapter = new TalkChattingAdapter(new ArrayList<>());
         talkRv.setAdapter(talkChattingAdapter);
-        talkChattingAdapter.openLoadAnimation(2);
+        talkChattingAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         talkChattingAdapter.setOnLoadMoreListener(this, talkRv);
         talkChattingAdapter.setIOnItemListener(new TalkChattingAdapter.IOnItemClickListener() {
             @Override
@@ -689,7 +689,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
         if (!TextUtils.isEmpty(urlPath)) {
             ResourceBean resourceBean = new ResourceBean();
             resourceBean.setDuration(duration);
-            int sizeFile = (int) FileSizeUtil.getFileOrFilesSize(recordPath, 1);
+            int sizeFile = (int) FileSizeUtil.getFileOrFilesSize(recordPath, FileSizeUtil.SIZETYPE_B);
             resourceBean.setSize(sizeFile);
             // The message carries the URL from the upload response, not the local path that the
             // placeholder shows.

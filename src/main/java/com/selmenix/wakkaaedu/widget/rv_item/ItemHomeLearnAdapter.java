@@ -40,7 +40,7 @@ public abstract class ItemHomeLearnAdapter extends AbsRecycleViewItem<ItemHomeLe
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = View.inflate(parent.getContext(), R.layout.item_home_list, null);
-        v.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ViewHolder(v);
     }
 

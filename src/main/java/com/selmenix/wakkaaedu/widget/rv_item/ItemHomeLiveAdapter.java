@@ -38,7 +38,7 @@ public abstract class ItemHomeLiveAdapter extends AbsRecycleViewItem<ItemHomeLea
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = View.inflate(parent.getContext(), R.layout.item_home_list, null);
-        v.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ItemHomeLearnAdapter.ViewHolder(v);
     }
 

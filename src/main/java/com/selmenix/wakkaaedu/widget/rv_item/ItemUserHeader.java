@@ -38,14 +38,13 @@ public class ItemUserHeader extends AbsRecycleViewItem<ItemUserHeader.ViewHolder
         // The height constructor takes no context, so the list's own loads and opens from the row.
         if (null == context)
             context = parent.getContext();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. A view inflated with a null parent gets no
-        // layout params, so they are set here.
-        v.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        // A view inflated with a null parent gets no layout params, so they are set here.
+        v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // A height passed to the constructor replaces the wrap_content height. The width stays
         // match_parent.
         if (-1 != height)
-            v.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
+            v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
         return new ViewHolder(v);
     }
