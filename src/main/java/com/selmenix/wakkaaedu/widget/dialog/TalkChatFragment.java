@@ -798,9 +798,9 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
     }
 
 
-    private void showAnswerFlow(boolean isShowGif, String replyId, String userName) {
+    private void showAnswerFlow(boolean showAnswerUser, String replyId, String userName) {
         answerId = replyId;
-        answerUserLl.setVisibility(isShowGif ? View.VISIBLE : View.GONE);
+        answerUserLl.setVisibility(showAnswerUser ? View.VISIBLE : View.GONE);
         answerUserTv.setText(String.format(getString(R.string.alive_msg_replay_user), userName));
         audioSendMsgLl.setVisibility(View.VISIBLE);
         contentInputEt.setHint("@" + userName);
@@ -814,10 +814,10 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
         userMsgMuteTv = msgFunc.findViewById(R.id.mute_tv);
     }
 
-    private void showSoftInput(final EditText etIpAddress) {
-        etIpAddress.setFocusable(true);
-        etIpAddress.setFocusableInTouchMode(true);
-        etIpAddress.requestFocus();
+    private void showSoftInput(final EditText editText) {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
         initKeyBoard();
         // Shows the keyboard after 250 ms. The Timer runs on its own thread, so the call is posted
         // back to the UI thread. Each call creates a new Timer.
@@ -829,9 +829,9 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
                     @Override
                     public void run() {
                         InputMethodManager inputManager =
-                                (InputMethodManager) etIpAddress.getContext().
+                                (InputMethodManager) editText.getContext().
                                         getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputManager.showSoftInput(etIpAddress, 0);
+                        inputManager.showSoftInput(editText, 0);
                     }
                 });
             }
@@ -919,6 +919,6 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
     }
 
     public interface IOnItemListener {
-        void OnAddData(ALiveMsgListBean chattingAdapter);
+        void OnAddData(ALiveMsgListBean itemData);
     }
 }
