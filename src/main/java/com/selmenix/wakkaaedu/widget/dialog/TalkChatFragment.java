@@ -81,8 +81,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
     private String liveId;
 
     public static TalkChatFragment instance() {
-        TalkChatFragment view = new TalkChatFragment();
-        return view;
+        return new TalkChatFragment();
     }
 
 
@@ -268,9 +267,9 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
             public void onPublish(int progress) {
                 int currentPosition;
                 boolean isPlaying;
-                // -300 is handled as a reset: the shown progress goes back to 0 and the item is
-                // marked as not playing.
-                if (progress == -300) {
+                // PLAY_ERROR is handled as a reset: the shown progress goes back to 0 and the item
+                // is marked as not playing.
+                if (progress == PlayService.PLAY_ERROR) {
                     currentPosition = 0;
                     isPlaying = false;
                 } else {
@@ -342,7 +341,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
     private void uploadAudioRes(String recordPath, int duration, String sequnceId) {
         String tempPath = "file://" + recordPath;
         String audioNmae = BitmapUtil.putFilePath(tempPath);//拼接文件名字
-        int sizeFile = (int) FileSizeUtil.getFileOrFilesSize(recordPath, 1);
+        int sizeFile = (int) FileSizeUtil.getFileOrFilesSize(recordPath, FileSizeUtil.SIZETYPE_B);
         ResourceBean resourceBean = new ResourceBean();
         resourceBean.setUrl(recordPath);
         resourceBean.setDuration(duration);
@@ -440,8 +439,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
         Random random = new Random();
         // The ID is the current millis plus a random suffix from 0 to 99, for example
         // "1700000000000_42". Two IDs made in the same millisecond match one time in a hundred.
-        String sequnceId = System.currentTimeMillis() + "_" + random.nextInt(100);
-        return sequnceId;
+        return System.currentTimeMillis() + "_" + random.nextInt(100);
     }
 
     /**
@@ -568,7 +566,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
     private void setAdapter() {
         talkChattingAdapter = new TalkChattingAdapter(new ArrayList<>());
         talkRv.setAdapter(talkChattingAdapter);
-        talkChattingAdapter.openLoadAnimation(2);
+        talkChattingAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         talkChattingAdapter.setOnLoadMoreListener(this, talkRv);
         talkChattingAdapter.setIOnItemListener(new TalkChattingAdapter.IOnItemClickListener() {
             @Override
@@ -691,7 +689,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
         if (!TextUtils.isEmpty(urlPath)) {
             ResourceBean resourceBean = new ResourceBean();
             resourceBean.setDuration(duration);
-            int sizeFile = (int) FileSizeUtil.getFileOrFilesSize(recordPath, 1);
+            int sizeFile = (int) FileSizeUtil.getFileOrFilesSize(recordPath, FileSizeUtil.SIZETYPE_B);
             resourceBean.setSize(sizeFile);
             // The message carries the URL from the upload response, not the local path that the
             // placeholder shows.
@@ -800,9 +798,9 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
     }
 
 
-    private void showAnswerFlow(boolean isShowGif, String replyId, String userName) {
+    private void showAnswerFlow(boolean showAnswerUser, String replyId, String userName) {
         answerId = replyId;
-        answerUserLl.setVisibility(isShowGif ? View.VISIBLE : View.GONE);
+        answerUserLl.setVisibility(showAnswerUser ? View.VISIBLE : View.GONE);
         answerUserTv.setText(String.format(getString(R.string.alive_msg_replay_user), userName));
         audioSendMsgLl.setVisibility(View.VISIBLE);
         contentInputEt.setHint("@" + userName);
@@ -816,10 +814,10 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
         userMsgMuteTv = msgFunc.findViewById(R.id.mute_tv);
     }
 
-    private void showSoftInput(final EditText etIpAddress) {
-        etIpAddress.setFocusable(true);
-        etIpAddress.setFocusableInTouchMode(true);
-        etIpAddress.requestFocus();
+    private void showSoftInput(final EditText editText) {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
         initKeyBoard();
         // Shows the keyboard after 250 ms. The Timer runs on its own thread, so the call is posted
         // back to the UI thread. Each call creates a new Timer.
@@ -831,9 +829,9 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
                     @Override
                     public void run() {
                         InputMethodManager inputManager =
-                                (InputMethodManager) etIpAddress.getContext().
+                                (InputMethodManager) editText.getContext().
                                         getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputManager.showSoftInput(etIpAddress, 0);
+                        inputManager.showSoftInput(editText, 0);
                     }
                 });
             }
@@ -921,6 +919,6 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
     }
 
     public interface IOnItemListener {
-        void OnAddData(ALiveMsgListBean chattingAdapter);
+        void OnAddData(ALiveMsgListBean itemData);
     }
 }
