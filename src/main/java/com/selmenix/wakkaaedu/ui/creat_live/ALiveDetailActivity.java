@@ -756,7 +756,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
         }
         String filePath = "file://" + imgPath;
         String fileName = BitmapUtil.putFilePath(filePath);
-        int size = (int) FileSizeUtil.getFileOrFilesSize(imgPath, 1);
+        int size = (int) FileSizeUtil.getFileOrFilesSize(imgPath, FileSizeUtil.SIZETYPE_B);
         AliveSendMsgBean msgBean = new AliveSendMsgBean(imgPath);
         if (TextUtils.isEmpty(sequnceId)) {
             sequnceId = getSequenceId();
@@ -1387,7 +1387,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
     private void uploadAudioRes(String resPath, int duration, String sequenceId) {
         String filePath = "file://" + resPath;
         String fileName = BitmapUtil.putFilePath(filePath);
-        int size = (int) FileSizeUtil.getFileOrFilesSize(resPath, 1);
+        int size = (int) FileSizeUtil.getFileOrFilesSize(resPath, FileSizeUtil.SIZETYPE_B);
         ResourceBean resourceBean = new ResourceBean();
         resourceBean.setUrl(resPath);
         resourceBean.setDuration(duration);
@@ -1949,7 +1949,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
         } else {
             String filePath = "file://" + imgPath;
             String fileName = BitmapUtil.putFilePath(filePath);
-            int size = (int) FileSizeUtil.getFileOrFilesSize(imgPath, 1);
+            int size = (int) FileSizeUtil.getFileOrFilesSize(imgPath, FileSizeUtil.SIZETYPE_B);
             // The row index is passed along so onUploadFailed can mark that row.
             mPresenter.postUploadPic("live-ppt", fileName, size, imgPath, currentUpPosition);
         }
@@ -2205,7 +2205,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
         if (!TextUtils.isEmpty(result)) {
             ResourceBean resourceBean = new ResourceBean();
             resourceBean.setDuration(duration);
-            int size = (int) FileSizeUtil.getFileOrFilesSize(path, 1);
+            int size = (int) FileSizeUtil.getFileOrFilesSize(path, FileSizeUtil.SIZETYPE_B);
             resourceBean.setSize(size);
             resourceBean.setUrl(uploadResp.getResult().getUrl());
             AliveSendMsgBean msgBean = new AliveSendMsgBean(resourceBean);

@@ -531,7 +531,7 @@ public class CreatLiveActivity extends BaseActivity<PublishLivePresenter> implem
     private void uploadPicPath() {
         String filePath = "file://"+imgPath;
         String fileName = BitmapUtil.putFilePath(filePath);
-        int size = (int) FileSizeUtil.getFileOrFilesSize(imgPath,1);
+        int size = (int) FileSizeUtil.getFileOrFilesSize(imgPath, FileSizeUtil.SIZETYPE_B);
        mPresenter.postUploadPic("img",fileName,size,imgPath);
     }
 

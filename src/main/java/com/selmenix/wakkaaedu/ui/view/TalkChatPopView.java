@@ -325,7 +325,7 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
     private void uploadAudioRes(String resPath, int duration, String sequenceId) {
         String filePath = "file://" + resPath;
         String fileName = BitmapUtil.putFilePath(filePath);
-        int size = (int) FileSizeUtil.getFileOrFilesSize(resPath, 1);
+        int size = (int) FileSizeUtil.getFileOrFilesSize(resPath, FileSizeUtil.SIZETYPE_B);
         ResourceBean resourceBean = new ResourceBean();
         resourceBean.setUrl(resPath);
         resourceBean.setDuration(duration);
@@ -684,7 +684,7 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
         if (!TextUtils.isEmpty(result)) {
             ResourceBean resourceBean = new ResourceBean();
             resourceBean.setDuration(duration);
-            int size = (int) FileSizeUtil.getFileOrFilesSize(path, 1);
+            int size = (int) FileSizeUtil.getFileOrFilesSize(path, FileSizeUtil.SIZETYPE_B);
             resourceBean.setSize(size);
             resourceBean.setUrl(uploadResp.getResult().getUrl());
             AliveSendMsgBean msgBean = new AliveSendMsgBean(resourceBean);
