@@ -187,16 +187,16 @@ public class MainActivity extends BaseActivity implements IObserver<Object> {
         audioLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The audio entry passes createType 5 and the video entry passes 6.
+                // The audio entry passes createType AUDIO and the video entry passes VEDIO.
                 // CreatLiveActivity reads the value under the "createType" key.
-                jumpCreat(5);
+                jumpCreat(CreatLiveActivity.AUDIO);
                 popupWindow.dismiss();
             }
         });
         vedioLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                jumpCreat(6);
+                jumpCreat(CreatLiveActivity.VEDIO);
                 popupWindow.dismiss();
 
             }
