@@ -166,9 +166,7 @@ public class APIService {
     }
 
     public static Observable<HeadlineQuestionResp> postHeadlineList(String marker, int limit) {
-        // Delegates to the two-argument postUploadResource overload, which returns
-        // HeadlineQuestionResp, not to the three-argument upload call above.
-        return apiManager.postUploadResource(marker, limit);
+        return apiManager.postHeadlineRoster(marker, limit);
     }
 
     public static Observable<SuccessResp> postHeadlineSave(String model) {

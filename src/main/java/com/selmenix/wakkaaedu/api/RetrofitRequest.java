@@ -380,7 +380,7 @@ public interface RetrofitRequest {
      * 拉取头条问题列表
      */
     @POST("tr/question/headline_roster")
-    Observable<HeadlineQuestionResp> postUploadResource(@Query("marker") String marker, @Query("limit") int limit);
+    Observable<HeadlineQuestionResp> postHeadlineRoster(@Query("marker") String marker, @Query("limit") int limit);
 
 
     /**
