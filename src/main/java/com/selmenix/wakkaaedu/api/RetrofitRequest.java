@@ -149,14 +149,14 @@ public interface RetrofitRequest {
      * 获取上传凭证
      */
     @POST("tr/trainer/upload_token")
-    Observable<UploadResp> postUploadResource(@Query("namespace") String nameScoe, @Query("fileName") String fileName, @Query("fileSize") int fileSize);
+    Observable<UploadResp> postUploadResource(@Query("namespace") String namespace, @Query("fileName") String fileName, @Query("fileSize") int fileSize);
 
     /**
      * 上传老师个人数据
      */
     @FormUrlEncoded
     @POST("tr/trainer/update")
-    Observable<SuccessResp> uploadTrainerData(@Field("kv") String map);
+    Observable<SuccessResp> uploadTrainerData(@Field("kv") String kv);
 
     /**
      * 保存，更新文章消息
@@ -164,7 +164,7 @@ public interface RetrofitRequest {
 
     @FormUrlEncoded
     @POST("tr/article/save")
-    Observable<SuccessResp> postPublishOrEditArticle(@Field("article") String map);
+    Observable<SuccessResp> postPublishOrEditArticle(@Field("article") String article);
 
     /**
      * 拉取文章标签
@@ -177,7 +177,7 @@ public interface RetrofitRequest {
      */
     @FormUrlEncoded
     @POST("tr/article/roster")
-    Observable<ArticleListResp> articleList(@Field("marker") String maker, @Field("limit") int limit);
+    Observable<ArticleListResp> articleList(@Field("marker") String marker, @Field("limit") int limit);
 
     /**
      * 文章详情根据ID拉取
@@ -305,7 +305,7 @@ public interface RetrofitRequest {
      */
     @FormUrlEncoded
     @POST("tr/finance/withdraw")
-    Observable<SuccessResp> withDrawals(@Field("amount") String fit, @Field("bankAccount") String bankAccounts, @Field("invoices") String invoices);
+    Observable<SuccessResp> withDrawals(@Field("amount") String amount, @Field("bankAccount") String bankAccount, @Field("invoices") String invoices);
 
 
     /**
@@ -485,15 +485,15 @@ public interface RetrofitRequest {
 
     //接受管理员邀请
     @POST("tr/live/accept_admin")
-    Observable<SuccessResp> acceptAdmin(@Query("liveId")int userId,@Query("token") String accessToken);
+    Observable<SuccessResp> acceptAdmin(@Query("liveId")int liveId,@Query("token") String accessToken);
 
     //拉取直播间管理员列表
     @POST("tr/live/admins")
-    Observable<LiveAdminListBean> getLiveAdmin(@Query("liveId")int user, @Query("marker")String marker,@Query("limit")int limit);
+    Observable<LiveAdminListBean> getLiveAdmin(@Query("liveId")int liveId, @Query("marker")String marker,@Query("limit")int limit);
 
     //移除直播间管理权限
     @POST("tr/live/remove_admin")
-    Observable<SuccessResp> removeAdmin(@Query("liveId")int user,@Query("userId")int liveId);
+    Observable<SuccessResp> removeAdmin(@Query("liveId")int liveId,@Query("userId")int userId);
 
     //查询是否为管理员
     @POST("tr/live/is_admin")
