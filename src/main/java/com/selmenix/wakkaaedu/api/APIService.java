@@ -137,8 +137,7 @@ public class APIService {
             }
         };
         builder.addInterceptor(interceptor);
-        OkHttpClient okHttpClient = builder.build();
-        return okHttpClient;
+        return builder.build();
     }
 
 
