@@ -2,6 +2,7 @@ package com.selmenix.wakkaaedu.api;
 
 import android.text.TextUtils;
 
+import com.selmenix.wakkaaedu.constans.ConstantsMigu;
 import com.selmenix.wakkaaedu.observe.login_observe.LoginObserverService;
 import com.selmenix.wakkaaedu.resp.ResponseInfo;
 import com.selmenix.wakkaaedu.utils.LogUtil;
@@ -72,7 +73,7 @@ public abstract class ApiCallback<M> extends Subscriber<M> {
 
             if (!TextUtils.isEmpty(baseInfo.getErrmsg())) {
                 // The errcode 5 notification fires only when errmsg is non-empty.
-                if (baseInfo.getErrcode() == 5) {
+                if (baseInfo.getErrcode() == ConstantsMigu.INVAID_TOKEN) {
                     LoginObserverService.getInstance().notifyDataChanged(2500);
                 }
                 msg = baseInfo.getErrmsg();
