@@ -12,6 +12,7 @@ import com.selmenix.wakkaaedu.bean.net.LiveShareRankResp;
 import com.selmenix.wakkaaedu.bean.net.LiveTeacherInfoResp;
 import com.selmenix.wakkaaedu.bean.net.LiveVmsgsBean;
 import com.selmenix.wakkaaedu.bean.net.ShareBean;
+import com.selmenix.wakkaaedu.constans.ConstantsMigu;
 import com.selmenix.wakkaaedu.preference_config.PreferenceUtil;
 import com.selmenix.wakkaaedu.resp.ALiveMsgsResp;
 import com.selmenix.wakkaaedu.resp.AnswerResp;
@@ -128,7 +129,7 @@ public class APIService {
                         //版本号
                         .addHeader("x-api-version", "4.0")
                         .addHeader("x-tr-sess", sessionId)
-                        .addHeader("x-client", PreferenceUtil.getString("android_info", ""))
+                        .addHeader("x-client", PreferenceUtil.getString(ConstantsMigu.ANDROID_INFO, ""))
                         .removeHeader("User-Agent")
                         .addHeader("User-Agent", "android")
                         .addHeader("Content-type", "application/json")

@@ -47,7 +47,7 @@ public class AppUpdateCheckService extends Service {
 
         if(intent!=null){
             // A missing extra also yields true, which keeps the check silent.
-            isBackground = intent.getBooleanExtra("com.selmenix.app.EXTRA_BOOLEAN",true);
+            isBackground = intent.getBooleanExtra(ConstantsMigu.EXTRA_BOOLEAN,true);
         }
 
         checkAppUpdate();
@@ -111,7 +111,7 @@ public class AppUpdateCheckService extends Service {
             if (!TextUtils.isEmpty(s)) {
                 // The raw response is stored before parsing, so it is kept even when no newer
                 // version is found.
-                CommonUtils.addSysMap("cn.emoney.fund.SHARED_APP_VERSIONDATA",s);
+                CommonUtils.addSysMap(ConstantsMigu.SHARED_APP_VERSIONDATA,s);
 
                 Gson gson = new Gson();
                 AppVersionBean model = gson.fromJson(s, AppVersionBean.class);
