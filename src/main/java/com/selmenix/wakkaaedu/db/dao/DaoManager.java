@@ -74,11 +74,11 @@ public class DaoManager {
     private void insertQuesMsg(MessageItemBean msgItemBean, String id, String type) {
         String msgitemId = msgItemBean.getPayload().getQuestion().getId();
         MsgEntity msgEntity = new MsgEntity();
-        MsgEntityDao taskDao = DaoManager.instance().getDaoSession().getMsgEntityDao();
+        MsgEntityDao msgEntityDao = DaoManager.instance().getDaoSession().getMsgEntityDao();
 
         // unique() expects at most one row per message id; greenDAO throws if more than one row
         // matches.
-        MsgEntity dbMsgItem = taskDao.queryBuilder()
+        MsgEntity dbMsgItem = msgEntityDao.queryBuilder()
                 .where(MsgEntityDao.Properties.MsgId.eq(msgitemId)).unique();
 
         msgEntity.setAvater(msgItemBean.getPayload().getQuestion().getTrainer().getAvatar());
@@ -111,8 +111,8 @@ public class DaoManager {
     }
 
     public MsgEntity queryWidthId(Long id) {
-        MsgEntityDao taskEntityDao = DaoManager.getInstance().getDaoSession().getMsgEntityDao();
-        return taskEntityDao.queryBuilder()
+        MsgEntityDao msgEntityDao = DaoManager.getInstance().getDaoSession().getMsgEntityDao();
+        return msgEntityDao.queryBuilder()
                 .where(MsgEntityDao.Properties.Id.eq(id))
                 .unique();
     }
@@ -132,10 +132,10 @@ public class DaoManager {
      * @param entity
      */
     public void update(MsgEntity entity) {
-        MsgEntityDao taskEntityDao = DaoManager.instance().getDaoSession().getMsgEntityDao();
+        MsgEntityDao msgEntityDao = DaoManager.instance().getDaoSession().getMsgEntityDao();
         // Only entities that carry a key are updated; others are ignored.
-        if (taskEntityDao.hasKey(entity)) {
-            taskEntityDao.update(entity);
+        if (msgEntityDao.hasKey(entity)) {
+            msgEntityDao.update(entity);
         }
     }
 
