@@ -115,7 +115,7 @@ public class DateUtil {
     /**
      * Seconds from start to end (both "yyyy-MM-dd HH:mm:ss", local); 0 if either does not parse.
      */
-    public static Long minuteOfTwo(String start, String end) {
+    public static Long secondsBetween(String start, String end) {
         Date startDate = parse(start, "yyyy-MM-dd HH:mm:ss", null);
         Date endDate = parse(end, "yyyy-MM-dd HH:mm:ss", null);
         if (startDate == null || endDate == null) {

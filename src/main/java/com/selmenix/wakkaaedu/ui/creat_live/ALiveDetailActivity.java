@@ -2397,7 +2397,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
      * h, with minutes and seconds not shown. A value of 0 or less ends the countdown.
      */
     private boolean getLiveTime(String startDate) {
-        Long mills = DateUtil.minuteOfTwo(startDate, endDate);
+        Long mills = DateUtil.secondsBetween(startDate, endDate);
         if (mills > 0) {
             long days = mills / (60 * 60 * 24);
             long hours = ((mills % (60 * 60 * 24)) / (60 * 60));

@@ -407,7 +407,7 @@ public class LiveCourseActivity extends BaseActivity<LiveVLivePresenter> impleme
         // The arithmetic below treats this value as seconds. For example, 90061 gives 1 day, 1
         // hour, 1 minute and 1 second, shown as day "1" and hour "01". 3725 gives 01 hour 02
         // minutes. Under an hour, minutes and seconds are shown.
-        Long mills = DateUtil.minuteOfTwo(currentDate, endDate);
+        Long mills = DateUtil.secondsBetween(currentDate, endDate);
         if (mills > 0) {
 
             long day = mills / (60 * 60 * 24);
