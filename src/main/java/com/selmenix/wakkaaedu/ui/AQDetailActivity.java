@@ -430,7 +430,7 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
         if(resourceBean!=null) {
             int restTime = resourceBean.getDuration()-progressbar.getProgress();
             // Negative remaining time is clamped to 0.
-            minitStr = DateUtil.convertMilToMinit(restTime<=0?0:restTime);
+            minitStr = DateUtil.convertSecondToMinute(restTime<=0?0:restTime);
         }
         timeCountTv.setText(minitStr);
     }

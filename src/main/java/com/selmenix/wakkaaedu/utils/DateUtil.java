@@ -127,7 +127,7 @@ public class DateUtil {
     /**
      * Seconds -> "mm:ss".
      */
-    public static String convertMilToMinit(int seconds) {
+    public static String convertSecondToMinute(int seconds) {
         return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
     }
 

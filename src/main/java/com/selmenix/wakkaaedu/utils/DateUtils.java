@@ -9,6 +9,6 @@ public class DateUtils {
      * 75.3 seconds -> "01:15" (DateUtil's minute text).
      */
     public static String convertSecondToMinute(Double seconds) {
-        return DateUtil.convertMilToMinit(seconds == null ? 0 : seconds.intValue());
+        return DateUtil.convertSecondToMinute(seconds == null ? 0 : seconds.intValue());
     }
 }
