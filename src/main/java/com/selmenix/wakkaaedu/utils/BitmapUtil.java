@@ -29,7 +29,7 @@ public class BitmapUtil {
     /**
      * Glide options for covers: centre crop with the default cover while loading or on error.
      */
-    public static RequestOptions getDefualtOvOps(Context context) {
+    public static RequestOptions getDefaultCoverOptions(Context context) {
         return new RequestOptions().centerCrop()
                 .placeholder(R.mipmap.defualt_alive_bk)
                 .error(R.mipmap.defualt_alive_bk);

@@ -39,7 +39,7 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> 
         Glide.with(mContext)
                 .load(TextUtils.isEmpty(img) ? item.getType() == 5 ? R.mipmap.defualt_alive_bk : R.mipmap
                         .live_video_bk : img)
-                .apply(BitmapUtil.getDefualtOvOps(mContext))
+                .apply(BitmapUtil.getDefaultCoverOptions(mContext))
                 .into((ImageView) helper.getView(R.id.iv_interact_bg));
 
         // States 1, 2, 4 and 6 show their badge; any other state hides the on-air label and the
