@@ -377,7 +377,7 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
             return;
         }
         String fileNameString = "file://" + fileNamePath;
-        String fileName = BitmapUtil.putFilePath(fileNameString);
+        String fileName = BitmapUtil.getFileName(fileNameString);
         int size = (int) FileSizeUtil.getFileOrFilesSize(fileNamePath, 1);
         // Starts the chain postUploadAnswer, then onPublishMp3, then postQuestionAnswer, then
         // onPublish.

@@ -104,7 +104,7 @@ public class HeadlineActivity extends BaseActivity<HeadlineListPresenter> implem
                     return;
                 }
                 duration = second;
-                mPresenter.postUploadPic("question-headline", BitmapUtil.putFilePath("file://" + path),
+                mPresenter.postUploadPic("question-headline", BitmapUtil.getFileName("file://" + path),
                         (int) FileSizeUtil.getFileOrFilesSize(path, 1), path);
             }
         });

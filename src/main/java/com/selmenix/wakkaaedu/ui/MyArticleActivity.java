@@ -185,7 +185,7 @@ public class MyArticleActivity extends BaseActivity<ArticlePresenter> implements
 
     @Override
     public void onGetPhoto(String path) {
-        mPresenter.postUploadPic("article", BitmapUtil.putFilePath("file://" + path),
+        mPresenter.postUploadPic("article", BitmapUtil.getFileName("file://" + path),
                 (int) FileSizeUtil.getFileOrFilesSize(path, 1), path, pickCover);
     }
 

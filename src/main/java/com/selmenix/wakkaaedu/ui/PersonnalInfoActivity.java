@@ -241,7 +241,7 @@ public class PersonnalInfoActivity extends BaseActivity<PersonInfoActivityPresen
         if (bitmap != null) {
             mAdapter.setImg(path);
         }
-        String fileName = BitmapUtil.putFilePath(filePath);
+        String fileName = BitmapUtil.getFileName(filePath);
         // The size is cast to int, which drops any fraction.
         int size = (int) FileSizeUtil.getFileOrFilesSize(path, 1);
 

@@ -249,7 +249,7 @@ public class WithDrawMoneyActivity extends BaseActivity<WithDrawMoneyActivityPre
 
     private void uploadPic(String picPath) {
         String filePath = "file://" + picPath;
-        String fileName = BitmapUtil.putFilePath(filePath);
+        String fileName = BitmapUtil.getFileName(filePath);
         int size = (int) FileSizeUtil.getFileOrFilesSize(picPath, 1);
         mPresenter.postUploadAnswer("withdraw-invoice", fileName, size, picPath);
     }

@@ -12,7 +12,7 @@ public class BitmapUtil {
     /**
      * "file://…/name.ext" (or a plain path) -> "name.ext", the file name sent with an upload.
      */
-    public static String putFilePath(String filePath) {
+    public static String getFileName(String filePath) {
         if (filePath == null) {
             return "";
         }

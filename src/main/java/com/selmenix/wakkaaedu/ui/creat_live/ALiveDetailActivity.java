@@ -755,7 +755,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
             imgPath = sendPics.get(0);
         }
         String filePath = "file://" + imgPath;
-        String fileName = BitmapUtil.putFilePath(filePath);
+        String fileName = BitmapUtil.getFileName(filePath);
         int size = (int) FileSizeUtil.getFileOrFilesSize(imgPath, 1);
         AliveSendMsgBean msgBean = new AliveSendMsgBean(imgPath);
         if (TextUtils.isEmpty(sequnceId)) {
@@ -1386,7 +1386,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
      */
     private void uploadAudioRes(String resPath, int duration, String sequenceId) {
         String filePath = "file://" + resPath;
-        String fileName = BitmapUtil.putFilePath(filePath);
+        String fileName = BitmapUtil.getFileName(filePath);
         int size = (int) FileSizeUtil.getFileOrFilesSize(resPath, 1);
         ResourceBean resourceBean = new ResourceBean();
         resourceBean.setUrl(resPath);
@@ -1949,7 +1949,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
             setBannerData();
         } else {
             String filePath = "file://" + imgPath;
-            String fileName = BitmapUtil.putFilePath(filePath);
+            String fileName = BitmapUtil.getFileName(filePath);
             int size = (int) FileSizeUtil.getFileOrFilesSize(imgPath, 1);
             // The row index is passed along so onUploadFailed can mark that row.
             mPresenter.postUploadPic("live-ppt", fileName, size, imgPath, currentUpPosition);

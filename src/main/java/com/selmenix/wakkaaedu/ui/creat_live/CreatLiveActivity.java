@@ -530,7 +530,7 @@ public class CreatLiveActivity extends BaseActivity<PublishLivePresenter> implem
 
     private void uploadPicPath() {
         String filePath = "file://"+imgPath;
-        String fileName = BitmapUtil.putFilePath(filePath);
+        String fileName = BitmapUtil.getFileName(filePath);
         int size = (int) FileSizeUtil.getFileOrFilesSize(imgPath,1);
        mPresenter.postUploadPic("img",fileName,size,imgPath);
     }

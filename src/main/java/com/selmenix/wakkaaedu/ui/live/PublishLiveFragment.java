@@ -242,7 +242,7 @@ public class PublishLiveFragment extends BaseFragment<PublishLivePresenter> impl
 
     private void uploadCover() {
         String filePath = "file://" + coverFilePath;
-        String fileName = BitmapUtil.putFilePath(filePath);
+        String fileName = BitmapUtil.getFileName(filePath);
         int size = (int) FileSizeUtil.getFileOrFilesSize(coverFilePath, 1);
         mPresenter.postUploadPic("course-img", fileName, size, coverFilePath);
     }

@@ -154,7 +154,7 @@ public class PublishLivePrevueActivity extends BaseActivity<PublishLivePresenter
 
     private void uploadCover() {
         String filePath = "file://" + coverFilePath;
-        String fileName = BitmapUtil.putFilePath(filePath);
+        String fileName = BitmapUtil.getFileName(filePath);
 
         int size = (int) FileSizeUtil.getFileOrFilesSize(coverFilePath,1);
         mPresenter.postUploadPic("course-img", fileName, size, coverFilePath);

@@ -324,7 +324,7 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
 
     private void uploadAudioRes(String resPath, int duration, String sequenceId) {
         String filePath = "file://" + resPath;
-        String fileName = BitmapUtil.putFilePath(filePath);
+        String fileName = BitmapUtil.getFileName(filePath);
         int size = (int) FileSizeUtil.getFileOrFilesSize(resPath, 1);
         ResourceBean resourceBean = new ResourceBean();
         resourceBean.setUrl(resPath);

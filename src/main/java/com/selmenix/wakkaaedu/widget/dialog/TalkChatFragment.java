@@ -341,7 +341,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
      */
     private void uploadAudioRes(String recordPath, int duration, String sequnceId) {
         String tempPath = "file://" + recordPath;
-        String audioNmae = BitmapUtil.putFilePath(tempPath);//拼接文件名字
+        String audioNmae = BitmapUtil.getFileName(tempPath);//拼接文件名字
         int sizeFile = (int) FileSizeUtil.getFileOrFilesSize(recordPath, 1);
         ResourceBean resourceBean = new ResourceBean();
         resourceBean.setUrl(recordPath);
