@@ -535,7 +535,7 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
      */
     @Override
     public void onPublishMp3(UploadResp model, String fileName) {
-        String result = OSSClientUtil.postAvater(model, fileName, this);
+        String result = OSSClientUtil.uploadFile(model, fileName, this);
         if (!TextUtils.isEmpty(result)) {
             QuestionResourceBean questionResourceBean = new QuestionResourceBean();
             questionResourceBean.setId(getIntent().getStringExtra(QUESTIONID));

@@ -191,7 +191,7 @@ public class HeadlineActivity extends BaseActivity<HeadlineListPresenter> implem
 
     @Override
     public void onPublishMp3(UploadResp model, String path) {
-        if (TextUtils.isEmpty(OSSClientUtil.postAvater(model, path, this))) {
+        if (TextUtils.isEmpty(OSSClientUtil.uploadFile(model, path, this))) {
             CommonToast.showToast(getString(R.string.upload_voice_fail));
             return;
         }

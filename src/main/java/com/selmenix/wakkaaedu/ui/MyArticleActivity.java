@@ -191,7 +191,7 @@ public class MyArticleActivity extends BaseActivity<ArticlePresenter> implements
 
     @Override
     public void onSuccess(UploadResp uploadResp, String path) {
-        String url = OSSClientUtil.postAvater(uploadResp, path, this);
+        String url = OSSClientUtil.uploadFile(uploadResp, path, this);
         if (TextUtils.isEmpty(url)) {
             CommonToast.showToast(getString(R.string.upload_pic_fail));
             return;
@@ -201,7 +201,7 @@ public class MyArticleActivity extends BaseActivity<ArticlePresenter> implements
 
     @Override
     public void onConverPicSuccess(UploadResp uploadResp, String path) {
-        String url = OSSClientUtil.postAvater(uploadResp, path, this);
+        String url = OSSClientUtil.uploadFile(uploadResp, path, this);
         if (TextUtils.isEmpty(url)) {
             CommonToast.showToast(getString(R.string.upload_pic_fail));
             return;

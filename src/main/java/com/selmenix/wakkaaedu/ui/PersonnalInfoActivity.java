@@ -257,7 +257,7 @@ public class PersonnalInfoActivity extends BaseActivity<PersonInfoActivityPresen
 
     @Override
     public void onSuccess(UploadResp resp, String path) {
-        String result = OSSClientUtil.postAvater(resp, path, this);
+        String result = OSSClientUtil.uploadFile(resp, path, this);
         if (!TextUtils.isEmpty(result)) {
             mAdapter.setImg(resp.getResult().getUrl());
             Log.i("321", "上传成功" + resp.getResult().getUrl());

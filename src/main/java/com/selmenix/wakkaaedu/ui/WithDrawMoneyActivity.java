@@ -343,8 +343,8 @@ public class WithDrawMoneyActivity extends BaseActivity<WithDrawMoneyActivityPre
 
     @Override
     public void onPicSuccess(UploadResp resp, String path) {
-        // The chain moves on only when postAvater returns a non-empty result.
-        String result = OSSClientUtil.postAvater(resp, path, this);
+        // The chain moves on only when uploadFile returns a non-empty result.
+        String result = OSSClientUtil.uploadFile(resp, path, this);
         if (!TextUtils.isEmpty(result)) {
             // URLs are prepended, so photos a then b give "a," and then "b,a,". The list is in
             // reverse pick order.

@@ -26,7 +26,7 @@ public class OSSClientUtil {
      * thread, as the callers run on the main thread). Returns the file's url on a 2xx, "" on any
      * failure.
      */
-    public static String postAvater(UploadResp uploadResp, String localPath, Context context) {
+    public static String uploadFile(UploadResp uploadResp, String localPath, Context context) {
         final AliResourceBean res = uploadResp == null ? null : uploadResp.getResult();
         if (res == null || res.getUploadUrl() == null || localPath == null) {
             return "";

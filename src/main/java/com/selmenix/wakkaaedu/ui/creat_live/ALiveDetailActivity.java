@@ -1971,13 +1971,13 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
     }
 
     /**
-     * A non-empty result from OSSClientUtil.postAvater is treated as success. The url is swapped
+     * A non-empty result from OSSClientUtil.uploadFile is treated as success. The url is swapped
      * for the remote one so later runs skip this row. A single retry stops after its own row. A
      * full run moves on to the next row and saves after the last one.
      */
     @Override
     public void onUploadSuccess(UploadResp uploadResp, String path) {
-        String result = OSSClientUtil.postAvater(uploadResp, path, this);
+        String result = OSSClientUtil.uploadFile(uploadResp, path, this);
         if (!TextUtils.isEmpty(result)) {
             fileDragAdapter.getData().get(currentUpPosition).setUploadStatus(2);
             fileDragAdapter.notifyItemChanged(currentUpPosition);
@@ -2186,7 +2186,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
      */
     @Override
     public void onUploadSendPicSuccess(UploadResp uploadResp, String path, String sequnceId, boolean isSingle) {
-        String result = OSSClientUtil.postAvater(uploadResp, path, this);
+        String result = OSSClientUtil.uploadFile(uploadResp, path, this);
         if (!TextUtils.isEmpty(result)) {
             AliveSendMsgBean msgBean = new AliveSendMsgBean(uploadResp.getResult().getUrl());
             Gson gson = new Gson();
@@ -2202,7 +2202,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
 
     @Override
     public void onUploadSendAudio(UploadResp uploadResp, String path, int duration, String sequnceId) {
-        String result = OSSClientUtil.postAvater(uploadResp, path, this);
+        String result = OSSClientUtil.uploadFile(uploadResp, path, this);
         if (!TextUtils.isEmpty(result)) {
             ResourceBean resourceBean = new ResourceBean();
             resourceBean.setDuration(duration);

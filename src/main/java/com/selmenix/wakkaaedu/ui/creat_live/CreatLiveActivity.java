@@ -635,7 +635,7 @@ public class CreatLiveActivity extends BaseActivity<PublishLivePresenter> implem
 
         // A non-empty result means the upload succeeded. imgPath then becomes the server URL, so a
         // later publish skips the upload. The form is re-read to use its current values.
-        String result = OSSClientUtil.postAvater(uploadResp,path,this);
+        String result = OSSClientUtil.uploadFile(uploadResp,path,this);
         if (!TextUtils.isEmpty(result)){
             imgPath = uploadResp.getResult().getUrl();
             String title = titleEt.getText().toString();

@@ -249,9 +249,9 @@ public class PublishLiveFragment extends BaseFragment<PublishLivePresenter> impl
 
     @Override
     public void onUploadSuccess(UploadResp uploadResp, String path) {
-        // An empty result from postAvater counts as a failed upload. The live is then not saved,
+        // An empty result from uploadFile counts as a failed upload. The live is then not saved,
         // and a new publish tap starts over with a fresh bean.
-        String result = OSSClientUtil.postAvater(uploadResp, path, getActivity());
+        String result = OSSClientUtil.uploadFile(uploadResp, path, getActivity());
         if (!TextUtils.isEmpty(result)) {
             publishLiveBean.setImg(uploadResp.getResult().getUrl());
             Gson gson = new Gson();

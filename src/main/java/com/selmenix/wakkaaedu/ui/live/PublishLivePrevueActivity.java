@@ -164,7 +164,7 @@ public class PublishLivePrevueActivity extends BaseActivity<PublishLivePresenter
     public void onUploadSuccess(UploadResp uploadResp, String path) {
         // An empty result means the upload failed, and nothing is saved. publishLiveBean is always
         // set here, because only the publish click calls uploadCover.
-        String result = OSSClientUtil.postAvater(uploadResp, path,this);
+        String result = OSSClientUtil.uploadFile(uploadResp, path,this);
         if (!TextUtils.isEmpty(result)) {
             // The server URL replaces the image taken from liveBean, so an edit with a new cover
             // stores the new one.

@@ -678,8 +678,8 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
 
     @Override
     public void onUploadSendAudio(UploadResp uploadResp, String path, int duration, String sequnceId, int uiPosition) {
-        //调用OSSClientUtil.postAvater()上传音频文件到OSS
-        String result = OSSClientUtil.postAvater(uploadResp, path, context);
+        //调用OSSClientUtil.uploadFile()上传音频文件到OSS
+        String result = OSSClientUtil.uploadFile(uploadResp, path, context);
         // An empty OSS result sends nothing and marks the row failed, so it can be resent. On
         // success the message carries the uploaded URL from uploadResp, not the local path.
         if (!TextUtils.isEmpty(result)) {

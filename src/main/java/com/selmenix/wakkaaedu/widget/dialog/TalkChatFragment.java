@@ -685,7 +685,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
 
     @Override
     public void onUploadSendAudio(UploadResp uploadResp, String recordPath, int duration, String sequnceId, int uiPosition) {
-        String urlPath = OSSClientUtil.postAvater(uploadResp, recordPath, getActivity());
+        String urlPath = OSSClientUtil.uploadFile(uploadResp, recordPath, getActivity());
         // When the OSS step returns an empty URL, nothing is sent and the placeholder is marked
         // failed, so it can be resent.
         if (!TextUtils.isEmpty(urlPath)) {
