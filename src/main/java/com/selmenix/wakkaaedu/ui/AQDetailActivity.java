@@ -377,7 +377,7 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
             return;
         }
         String fileNameString = "file://" + fileNamePath;
-        String fileName = BitmapUtil.putFilePath(fileNameString);
+        String fileName = BitmapUtil.getFileName(fileNameString);
         int size = (int) FileSizeUtil.getFileOrFilesSize(fileNamePath, FileSizeUtil.SIZETYPE_B);
         // Starts the chain postUploadAnswer, then onPublishMp3, then postQuestionAnswer, then
         // onPublish.
@@ -430,7 +430,7 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
         if(resourceBean!=null) {
             int restTime = resourceBean.getDuration()-progressbar.getProgress();
             // Negative remaining time is clamped to 0.
-            minitStr = DateUtil.convertMilToMinit(restTime<=0?0:restTime);
+            minitStr = DateUtil.convertSecondToMinute(restTime<=0?0:restTime);
         }
         timeCountTv.setText(minitStr);
     }
@@ -535,7 +535,7 @@ public class AQDetailActivity extends BaseActivity<QustionDetailPresenter> imple
      */
     @Override
     public void onPublishMp3(UploadResp model, String fileName) {
-        String result = OSSClientUtil.postAvater(model, fileName, this);
+        String result = OSSClientUtil.uploadFile(model, fileName, this);
         if (!TextUtils.isEmpty(result)) {
             QuestionResourceBean questionResourceBean = new QuestionResourceBean();
             questionResourceBean.setId(getIntent().getStringExtra(QUESTIONID));

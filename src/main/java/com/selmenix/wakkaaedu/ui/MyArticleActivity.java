@@ -185,13 +185,13 @@ public class MyArticleActivity extends BaseActivity<ArticlePresenter> implements
 
     @Override
     public void onGetPhoto(String path) {
-        mPresenter.postUploadPic("article", BitmapUtil.putFilePath("file://" + path),
+        mPresenter.postUploadPic("article", BitmapUtil.getFileName("file://" + path),
                 (int) FileSizeUtil.getFileOrFilesSize(path, FileSizeUtil.SIZETYPE_B), path, pickCover);
     }
 
     @Override
     public void onSuccess(UploadResp uploadResp, String path) {
-        String url = OSSClientUtil.postAvater(uploadResp, path, this);
+        String url = OSSClientUtil.uploadFile(uploadResp, path, this);
         if (TextUtils.isEmpty(url)) {
             CommonToast.showToast(getString(R.string.upload_pic_fail));
             return;
@@ -201,7 +201,7 @@ public class MyArticleActivity extends BaseActivity<ArticlePresenter> implements
 
     @Override
     public void onConverPicSuccess(UploadResp uploadResp, String path) {
-        String url = OSSClientUtil.postAvater(uploadResp, path, this);
+        String url = OSSClientUtil.uploadFile(uploadResp, path, this);
         if (TextUtils.isEmpty(url)) {
             CommonToast.showToast(getString(R.string.upload_pic_fail));
             return;

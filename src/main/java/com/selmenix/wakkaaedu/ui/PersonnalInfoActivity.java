@@ -241,7 +241,7 @@ public class PersonnalInfoActivity extends BaseActivity<PersonInfoActivityPresen
         if (bitmap != null) {
             mAdapter.setImg(path);
         }
-        String fileName = BitmapUtil.putFilePath(filePath);
+        String fileName = BitmapUtil.getFileName(filePath);
         // The size is cast to int, which drops any fraction.
         int size = (int) FileSizeUtil.getFileOrFilesSize(path, FileSizeUtil.SIZETYPE_B);
 
@@ -257,7 +257,7 @@ public class PersonnalInfoActivity extends BaseActivity<PersonInfoActivityPresen
 
     @Override
     public void onSuccess(UploadResp resp, String path) {
-        String result = OSSClientUtil.postAvater(resp, path, this);
+        String result = OSSClientUtil.uploadFile(resp, path, this);
         if (!TextUtils.isEmpty(result)) {
             mAdapter.setImg(resp.getResult().getUrl());
             Log.i("321", "上传成功" + resp.getResult().getUrl());

@@ -12,7 +12,7 @@ public class BitmapUtil {
     /**
      * "file://…/name.ext" (or a plain path) -> "name.ext", the file name sent with an upload.
      */
-    public static String putFilePath(String filePath) {
+    public static String getFileName(String filePath) {
         if (filePath == null) {
             return "";
         }
@@ -29,7 +29,7 @@ public class BitmapUtil {
     /**
      * Glide options for covers: centre crop with the default cover while loading or on error.
      */
-    public static RequestOptions getDefualtOvOps(Context context) {
+    public static RequestOptions getDefaultCoverOptions(Context context) {
         return new RequestOptions().centerCrop()
                 .placeholder(R.mipmap.defualt_alive_bk)
                 .error(R.mipmap.defualt_alive_bk);

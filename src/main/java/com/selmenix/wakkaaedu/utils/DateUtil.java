@@ -115,7 +115,7 @@ public class DateUtil {
     /**
      * Seconds from start to end (both "yyyy-MM-dd HH:mm:ss", local); 0 if either does not parse.
      */
-    public static Long minuteOfTwo(String start, String end) {
+    public static Long secondsBetween(String start, String end) {
         Date startDate = parse(start, "yyyy-MM-dd HH:mm:ss", null);
         Date endDate = parse(end, "yyyy-MM-dd HH:mm:ss", null);
         if (startDate == null || endDate == null) {
@@ -127,7 +127,7 @@ public class DateUtil {
     /**
      * Seconds -> "mm:ss".
      */
-    public static String convertMilToMinit(int seconds) {
+    public static String convertSecondToMinute(int seconds) {
         return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
     }
 

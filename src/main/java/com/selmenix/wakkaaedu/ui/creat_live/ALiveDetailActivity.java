@@ -681,8 +681,8 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
             public void onPublish(int progress) {
                 int playProgress;
                 boolean isPlay;
-                // -300 marks a playback error. The row is shown stopped at 0.
-                if (progress == -300) {
+                // PLAY_ERROR marks a playback error. The row is shown stopped at 0.
+                if (progress == PlayService.PLAY_ERROR) {
                     //如果是播放出错
                     playProgress = 0;
                     isPlay = false;
@@ -755,7 +755,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
             imgPath = sendPics.get(0);
         }
         String filePath = "file://" + imgPath;
-        String fileName = BitmapUtil.putFilePath(filePath);
+        String fileName = BitmapUtil.getFileName(filePath);
         int size = (int) FileSizeUtil.getFileOrFilesSize(imgPath, FileSizeUtil.SIZETYPE_B);
         AliveSendMsgBean msgBean = new AliveSendMsgBean(imgPath);
         if (TextUtils.isEmpty(sequnceId)) {
@@ -1386,7 +1386,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
      */
     private void uploadAudioRes(String resPath, int duration, String sequenceId) {
         String filePath = "file://" + resPath;
-        String fileName = BitmapUtil.putFilePath(filePath);
+        String fileName = BitmapUtil.getFileName(filePath);
         int size = (int) FileSizeUtil.getFileOrFilesSize(resPath, FileSizeUtil.SIZETYPE_B);
         ResourceBean resourceBean = new ResourceBean();
         resourceBean.setUrl(resPath);
@@ -1948,7 +1948,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
             setBannerData();
         } else {
             String filePath = "file://" + imgPath;
-            String fileName = BitmapUtil.putFilePath(filePath);
+            String fileName = BitmapUtil.getFileName(filePath);
             int size = (int) FileSizeUtil.getFileOrFilesSize(imgPath, FileSizeUtil.SIZETYPE_B);
             // The row index is passed along so onUploadFailed can mark that row.
             mPresenter.postUploadPic("live-ppt", fileName, size, imgPath, currentUpPosition);
@@ -1970,13 +1970,13 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
     }
 
     /**
-     * A non-empty result from OSSClientUtil.postAvater is treated as success. The url is swapped
+     * A non-empty result from OSSClientUtil.uploadFile is treated as success. The url is swapped
      * for the remote one so later runs skip this row. A single retry stops after its own row. A
      * full run moves on to the next row and saves after the last one.
      */
     @Override
     public void onUploadSuccess(UploadResp uploadResp, String path) {
-        String result = OSSClientUtil.postAvater(uploadResp, path, this);
+        String result = OSSClientUtil.uploadFile(uploadResp, path, this);
         if (!TextUtils.isEmpty(result)) {
             fileDragAdapter.getData().get(currentUpPosition).setUploadStatus(2);
             fileDragAdapter.notifyItemChanged(currentUpPosition);
@@ -2185,7 +2185,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
      */
     @Override
     public void onUploadSendPicSuccess(UploadResp uploadResp, String path, String sequnceId, boolean isSingle) {
-        String result = OSSClientUtil.postAvater(uploadResp, path, this);
+        String result = OSSClientUtil.uploadFile(uploadResp, path, this);
         if (!TextUtils.isEmpty(result)) {
             AliveSendMsgBean msgBean = new AliveSendMsgBean(uploadResp.getResult().getUrl());
             Gson gson = new Gson();
@@ -2201,7 +2201,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
 
     @Override
     public void onUploadSendAudio(UploadResp uploadResp, String path, int duration, String sequnceId) {
-        String result = OSSClientUtil.postAvater(uploadResp, path, this);
+        String result = OSSClientUtil.uploadFile(uploadResp, path, this);
         if (!TextUtils.isEmpty(result)) {
             ResourceBean resourceBean = new ResourceBean();
             resourceBean.setDuration(duration);
@@ -2396,7 +2396,7 @@ public class ALiveDetailActivity extends BaseActivity<LiveVLivePresenter> implem
      * h, with minutes and seconds not shown. A value of 0 or less ends the countdown.
      */
     private boolean getLiveTime(String startDate) {
-        Long mills = DateUtil.minuteOfTwo(startDate, endDate);
+        Long mills = DateUtil.secondsBetween(startDate, endDate);
         if (mills > 0) {
             long days = mills / (60 * 60 * 24);
             long hours = ((mills % (60 * 60 * 24)) / (60 * 60));

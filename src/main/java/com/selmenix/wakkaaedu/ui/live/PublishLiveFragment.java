@@ -241,16 +241,16 @@ public class PublishLiveFragment extends BaseFragment<PublishLivePresenter> impl
 
     private void uploadCover() {
         String filePath = "file://" + coverFilePath;
-        String fileName = BitmapUtil.putFilePath(filePath);
+        String fileName = BitmapUtil.getFileName(filePath);
         int size = (int) FileSizeUtil.getFileOrFilesSize(coverFilePath, FileSizeUtil.SIZETYPE_B);
         mPresenter.postUploadPic("course-img", fileName, size, coverFilePath);
     }
 
     @Override
     public void onUploadSuccess(UploadResp uploadResp, String path) {
-        // An empty result from postAvater counts as a failed upload. The live is then not saved,
+        // An empty result from uploadFile counts as a failed upload. The live is then not saved,
         // and a new publish tap starts over with a fresh bean.
-        String result = OSSClientUtil.postAvater(uploadResp, path, getActivity());
+        String result = OSSClientUtil.uploadFile(uploadResp, path, getActivity());
         if (!TextUtils.isEmpty(result)) {
             publishLiveBean.setImg(uploadResp.getResult().getUrl());
             Gson gson = new Gson();

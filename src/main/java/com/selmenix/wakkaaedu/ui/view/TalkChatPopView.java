@@ -160,7 +160,7 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
             public void onPublish(int progress) {
                 int playProgress;
                 boolean isPlay;
-                if (progress == -300) {
+                if (progress == PlayService.PLAY_ERROR) {
                     playProgress = 0;
                     isPlay = false;
                 } else {
@@ -170,7 +170,7 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
                 }
                 ALiveMsgListBean cuttentItem = PlayService.getPlayService().getPlayingMusic();
                 // Displayed progress is in whole seconds, one second ahead of the player: 2500 ms
-                // becomes (2500 + 1000) / 1000 = 3. The value -300 resets the shown progress to 0
+                // becomes (2500 + 1000) / 1000 = 3. PLAY_ERROR resets the shown progress to 0
                 // and marks the item as not playing.
                 cuttentItem.setCurrentProgress(playProgress / 1000);
                 cuttentItem.setPlay(isPlay);
@@ -324,7 +324,7 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
 
     private void uploadAudioRes(String resPath, int duration, String sequenceId) {
         String filePath = "file://" + resPath;
-        String fileName = BitmapUtil.putFilePath(filePath);
+        String fileName = BitmapUtil.getFileName(filePath);
         int size = (int) FileSizeUtil.getFileOrFilesSize(resPath, FileSizeUtil.SIZETYPE_B);
         ResourceBean resourceBean = new ResourceBean();
         resourceBean.setUrl(resPath);
@@ -677,8 +677,8 @@ public class TalkChatPopView implements ViewPager.OnPageChangeListener, LiveVLiv
 
     @Override
     public void onUploadSendAudio(UploadResp uploadResp, String path, int duration, String sequnceId, int uiPosition) {
-        //调用OSSClientUtil.postAvater()上传音频文件到OSS
-        String result = OSSClientUtil.postAvater(uploadResp, path, context);
+        //调用OSSClientUtil.uploadFile()上传音频文件到OSS
+        String result = OSSClientUtil.uploadFile(uploadResp, path, context);
         // An empty OSS result sends nothing and marks the row failed, so it can be resent. On
         // success the message carries the uploaded URL from uploadResp, not the local path.
         if (!TextUtils.isEmpty(result)) {

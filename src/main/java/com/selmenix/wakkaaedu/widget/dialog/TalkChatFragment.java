@@ -340,7 +340,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
      */
     private void uploadAudioRes(String recordPath, int duration, String sequnceId) {
         String tempPath = "file://" + recordPath;
-        String audioNmae = BitmapUtil.putFilePath(tempPath);//拼接文件名字
+        String audioNmae = BitmapUtil.getFileName(tempPath);//拼接文件名字
         int sizeFile = (int) FileSizeUtil.getFileOrFilesSize(recordPath, FileSizeUtil.SIZETYPE_B);
         ResourceBean resourceBean = new ResourceBean();
         resourceBean.setUrl(recordPath);
@@ -683,7 +683,7 @@ public class TalkChatFragment extends AbsDialogFragment implements LiveVLiveTalk
 
     @Override
     public void onUploadSendAudio(UploadResp uploadResp, String recordPath, int duration, String sequnceId, int uiPosition) {
-        String urlPath = OSSClientUtil.postAvater(uploadResp, recordPath, getActivity());
+        String urlPath = OSSClientUtil.uploadFile(uploadResp, recordPath, getActivity());
         // When the OSS step returns an empty URL, nothing is sent and the placeholder is marked
         // failed, so it can be resent.
         if (!TextUtils.isEmpty(urlPath)) {
