@@ -65,7 +65,7 @@ public class MyLivesTest {
         TestHost.tap(rowOf(lives, PREVUE).findViewById(R.id.btn_delete));
         View dialog = fragment(lives, 0).getChildFragmentManager().getFragments().get(0).getView();
         dialog.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> titles(lives, 0).size() == 1, 5000);
+        waitFor(() -> titles(lives, 0).size() == 1 && !list(lives, 0).hasPendingAdapterUpdates(), 5000);
         assertNull(server.find("lives", "9502"));
 
         TestHost.tap(rowOf(lives, FIRST).findViewById(R.id.btn_edit));
